@@ -1,0 +1,10 @@
+package android.music.com.adslib;
+
+public class Constants {
+
+    /**
+     * Nested holder for ad type values; it declares none.
+     */
+    public static class AdsTypeConstants{
+    }
+}

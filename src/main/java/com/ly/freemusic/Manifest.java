@@ -1,0 +1,10 @@
+package com.ly.freemusic;
+
+/**
+ * Permission name constants; C2D_MESSAGE is scoped to this app's package name.
+ */
+public final class Manifest {
+  public static final class permission {
+    public static final String C2D_MESSAGE = "com.ly.freemusic.permission.C2D_MESSAGE";
+  }
+}

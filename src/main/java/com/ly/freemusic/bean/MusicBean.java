@@ -1,0 +1,7 @@
+package com.ly.freemusic.bean;
+
+/**
+ * Describe
+ */
+public class MusicBean {
+}

@@ -1,0 +1,7 @@
+package com.ly.freemusic.ui.widget;
+
+/**
+ * Declares no fields or methods.
+ */
+public class SearchAdLayout {
+}

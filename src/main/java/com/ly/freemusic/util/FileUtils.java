@@ -1,0 +1,7 @@
+package com.ly.freemusic.util;
+
+/**
+ * Declares no members.
+ */
+public class FileUtils {
+}
