@@ -8,12 +8,11 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.NativeExpressAdView;
 import com.ly.freemusic.MusicApp;
-import com.ly.freemusic.manager.FaceBookADManager;
 import com.ly.freemusic.manager.constant.AdStatus;
 import com.ly.freemusic.util.PreferencesUtility;
 
 /**
- * AdMob-backed ShowAdImpl; Facebook interstitial requests are forwarded to FaceBookADManager.
+ * AdMob-backed ShowAdImpl; Facebook interstitial requests are forwarded to AdShowManager.
  */
 public class AdManager extends ShowAdImpl {
 
@@ -70,7 +69,7 @@ public class AdManager extends ShowAdImpl {
     @Override
     public void showFacebookInterstitialAd() {
         super.showFacebookInterstitialAd();
-        FaceBookADManager.getInstance().showInterstitialAd();
+        AdShowManager.getInstance().showFacebookInterstitialAd();
     }
 
     /**

@@ -23,10 +23,11 @@ import com.ly.freemusic.bean.AlbumBean;
 import com.ly.freemusic.bean.MusicInfoBean;
 import com.ly.freemusic.data.LocalSongsDataSourceImpl;
 import com.ly.freemusic.listener.OnItemClickListener;
-import com.ly.freemusic.manager.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 import com.ly.freemusic.manager.ImageLoaderManager;
 import com.ly.freemusic.manager.PlayListManager;
 import com.ly.freemusic.ui.adapter.AlbumDetailAdapter;
+import com.ly.freemusic.ui.adapter.HorizontalAlbumAdapter;
 import com.ly.freemusic.util.MusicUtils;
 import com.ly.freemusic.util.SizeUtils;
 
@@ -44,6 +45,7 @@ public class ArtistDetailFragment extends EventBusFragment implements OnItemClic
     private RecyclerView albumRecyclerView;
     private ImageView logo_ImageView;
     private AlbumDetailAdapter mAdapter;
+    private HorizontalAlbumAdapter mAlbumAdapter;
     private FloatingActionButton fab_play;
     private CollapsingToolbarLayout mCollapsingToolbarLayout;
     private Toolbar mToolbar;
@@ -108,13 +110,13 @@ public class ArtistDetailFragment extends EventBusFragment implements OnItemClic
         artistRecyclerView = (RecyclerView)view.findViewById(R.id.recyclerView);
         artistRecyclerView.setHasFixedSize(true);
         artistRecyclerView.addItemDecoration(
-                new DividerItemDecoration(getActivity(),DividerItemDecoration.VERTICAL,true));
+                new DividerItemDecoration(getActivity(),DividerItemDecoration.VERTICAL));
         artistRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
         // One adapter holds both the album list and the track list. Album clicks come back through
         // onItemClick.
         mAdapter = new AlbumDetailAdapter(getContext(), R.layout.layout_list_linear_item);
-        mAdapter.addHeaderView(null);
+        mAdapter.addHeaderView(albumView);
         artistRecyclerView.setAdapter(mAdapter);
         mAdapter.setOnItemClickListener(this);
 
@@ -145,6 +147,10 @@ public class ArtistDetailFragment extends EventBusFragment implements OnItemClic
         albumView = LayoutInflater.from(getContext())
                 .inflate(R.layout.layout_horizontal_album_header,null);
         albumRecyclerView = albumView.findViewById(R.id.horizontalRecyclerView);
+        albumRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
+        mAlbumAdapter = new HorizontalAlbumAdapter(getContext());
+        mAlbumAdapter.setOnItemClickListener(this);
+        albumRecyclerView.setAdapter(mAlbumAdapter);
     }
 
     private void getAlbumsByArtistId(String artistId) {
@@ -156,6 +162,7 @@ public class ArtistDetailFragment extends EventBusFragment implements OnItemClic
 
                         // Replaces the album data. onItemClick indexes into this list.
                         mAdapter.setAlbumData(albumBeen);
+                        mAlbumAdapter.setData(albumBeen);
 
                     }
                 });

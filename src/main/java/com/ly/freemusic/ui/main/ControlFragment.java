@@ -19,7 +19,6 @@ import com.ly.freemusic.R;
 import com.ly.freemusic.bean.MusicInfoBean;
 import com.ly.freemusic.data.LocalSongsDataSourceImpl;
 import com.ly.freemusic.manager.ImageLoaderManager;
-import com.ly.freemusic.manager.MusicManager;
 import com.ly.freemusic.manager.PlayListManager;
 import com.ly.freemusic.manager.ServiceManager;
 import com.ly.freemusic.manager.constant.PlayStatus;
@@ -168,7 +167,7 @@ public class ControlFragment extends ProgressFragment implements View.OnClickLis
     }
 
     private void getLocalMusic() {
-        Flowable<List<MusicInfoBean>> flowable = MusicManager.getInstance().getLocalMusic();
+        Flowable<List<MusicInfoBean>> flowable = LocalSongsDataSourceImpl.getInstance().getSongs();
         flowable.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .subscribe(new Consumer<List<MusicInfoBean>>() {
                     @Override

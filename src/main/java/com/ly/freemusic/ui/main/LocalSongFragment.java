@@ -13,7 +13,7 @@ import com.google.android.gms.ads.NativeExpressAdView;
 import com.ly.freemusic.R;
 import com.ly.freemusic.ad.AdManager;
 import com.ly.freemusic.bean.MusicInfoBean;
-import com.ly.freemusic.manager.MusicManager;
+import com.ly.freemusic.data.LocalSongsDataSourceImpl;
 import com.ly.freemusic.manager.PlayListManager;
 import com.ly.freemusic.ui.adapter.LocalMusicAdapter;
 import com.ly.freemusic.util.MusicUtils;
@@ -88,7 +88,7 @@ public class LocalSongFragment extends EventBusFragment {
     }
 
     private void getLocalMusic(){
-        Flowable<List<MusicInfoBean>> flowable =  MusicManager.getInstance().getLocalMusic();
+        Flowable<List<MusicInfoBean>> flowable =  LocalSongsDataSourceImpl.getInstance().getSongs();
 
         // Loading is subscribed on the io scheduler and the result is delivered on the main
         // thread, because the consumer changes views.

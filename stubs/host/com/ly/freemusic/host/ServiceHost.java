@@ -1,0 +1,65 @@
+// Host stand-in for the part of Android that runs services: Robolectric records startService and
+// bindService but runs no service. This creates the app's services, answers bindService with
+// MusicService's binder and hands each started intent to its service's onStartCommand. Used by
+// the start (Launch) and the tests, never by the app.
+package com.ly.freemusic.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.ly.freemusic.service.CoreService;
+import com.ly.freemusic.service.MusicService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class ServiceHost {
+    private final Application mApplication;
+    private final Map<String, ServiceController<? extends Service>> mServices = new HashMap<>();
+
+    public ServiceHost(Application application) {
+        mApplication = application;
+        ServiceController<MusicService> music = Robolectric.buildService(MusicService.class).create();
+        mServices.put(MusicService.class.getName(), music);
+        mServices.put(CoreService.class.getName(), Robolectric.buildService(CoreService.class).create());
+        shadowOf(application).setComponentNameAndServiceForBindService(
+                new ComponentName(application, MusicService.class), music.get().onBind(new Intent()));
+    }
+
+    public MusicService getMusicService() {
+        return (MusicService) mServices.get(MusicService.class.getName()).get();
+    }
+
+    /**
+     * Runs the main looper and delivers the started intents until both are quiet, letting
+     * background work (Rx io threads) finish for up to the given time.
+     */
+    public void run(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            Intent intent;
+            while ((intent = shadowOf(mApplication).getNextStartedService()) != null) {
+                ServiceController<? extends Service> service = mServices.get(intent.getComponent().getClassName());
+                if (service != null) {
+                    service.get().onStartCommand(intent, 0, 1);
+                }
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        } while (System.currentTimeMillis() < end);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
