@@ -69,8 +69,15 @@ public abstract class HeaderAndFooterAdapter<D> extends BaseAdapter<RecyclerView
         }
     }
 
+    /**
+     * Header and footer rows span the list's width; an empty slot is a blank view.
+     */
     private View orEmpty(View view) {
-        return view == null ? new View(mContext) : view;
+        View row = view == null ? new View(mContext) : view;
+        if (row.getLayoutParams() == null) {
+            row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+        return row;
     }
 
     public abstract void onNormalBindViewHolder(RecyclerView.ViewHolder holder, int position);
