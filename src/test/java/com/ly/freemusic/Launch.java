@@ -1,10 +1,13 @@
 package com.ly.freemusic;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
-import com.ly.freemusic.host.ServiceHost;
+import com.ly.freemusic.host.AppHost;
 import com.ly.freemusic.ui.main.MainActivity;
 
 import org.junit.Test;
@@ -29,7 +32,9 @@ public class Launch {
 
     @Test
     public void start() throws Exception {
-        ServiceHost host = new ServiceHost(RuntimeEnvironment.getApplication());
+        // As for a user who has let the app read the device's music before.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        AppHost host = new AppHost(RuntimeEnvironment.getApplication());
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         host.run(2000);
         View decor = activity.getWindow().getDecorView();

@@ -178,10 +178,14 @@ public class PlayListManager {
                     this.position = position + 1;
                     list.get(this.position).isPlaying = true;
                 }
-                ServiceManager.getInstance().play();
+                ServiceManager.getInstance().continuePlay();
                 EventBus.getDefault().post(this.position);
             }
             list.remove(position);
+            // Entries after the removed one move up a slot.
+            if (this.position > position) {
+                this.position--;
+            }
         }
     }
 

@@ -20,6 +20,7 @@ import com.ly.freemusic.data.MusicDataSourceImpl;
 import com.ly.freemusic.manager.ClientIdManager;
 import com.ly.freemusic.manager.NotificationHelper;
 import com.ly.freemusic.manager.PlayListManager;
+import com.ly.freemusic.manager.constant.CountEvent;
 import com.ly.freemusic.manager.constant.LoadingStatus;
 import com.ly.freemusic.manager.constant.PlayStatus;
 import com.ly.freemusic.ui.main.LockScreenActivity;
@@ -274,6 +275,7 @@ public class MusicService extends Service {
     private void startMediaPlayer(MusicInfoBean musicInfoBean) {
         // The track is recorded and saved before loading, so this happens even if loading fails.
         MusicDataSourceImpl.getInstance(MusicApp.mContext).saveRecentPlay(musicInfoBean);
+        EventBus.getDefault().post(CountEvent.RECENTPLAY_COUNT);
 
         saveMusic(musicInfoBean);
 

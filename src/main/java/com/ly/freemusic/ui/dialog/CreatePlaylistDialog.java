@@ -72,9 +72,9 @@ public class CreatePlaylistDialog extends DialogFragment {
                                     .savePlayList(new PlayListTitleBean(text.toString()));
 
                             if (rowId < 0 ) {
-                                Toast.makeText(getContext(), "Add success", Toast.LENGTH_LONG).show();
-                            } else {
                                 Toast.makeText(getContext(), "Add failed", Toast.LENGTH_LONG).show();
+                            } else {
+                                Toast.makeText(getContext(), "Add success", Toast.LENGTH_LONG).show();
                                 EventBus.getDefault().post(CountEvent.PLAYLIST_COUNT);
                             }
                         }

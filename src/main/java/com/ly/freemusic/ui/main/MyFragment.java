@@ -179,7 +179,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                     .subscribe(new Consumer<List<MusicInfoBean>>() {
                         @Override
                         public void accept(List<MusicInfoBean> musicInfoBeen) throws Exception {
-                            int count = musicInfoBeen.size() + 1;
+                            int count = musicInfoBeen.size();
                             library_count_TextView.setText(MusicUtils.getSongs(count));
                         }
                     });

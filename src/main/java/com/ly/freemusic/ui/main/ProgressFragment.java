@@ -6,7 +6,7 @@ import com.ly.freemusic.manager.ServiceManager;
 
 /**
  * A screen that, while visible, gets the playing track's position and duration about once a
- * second.
+ * second, once the track's duration is known.
  */
 public abstract class ProgressFragment extends EventBusFragment {
 
@@ -15,7 +15,10 @@ public abstract class ProgressFragment extends EventBusFragment {
     private final Runnable mProgressRunnable = new Runnable() {
         @Override
         public void run() {
-            onProgress(ServiceManager.getInstance().getCurrentPosition(), ServiceManager.getInstance().getDuration());
+            long duration = ServiceManager.getInstance().getDuration();
+            if (duration > 0) {
+                onProgress(ServiceManager.getInstance().getCurrentPosition(), duration);
+            }
             mHandler.postDelayed(this, 1000);
         }
     };

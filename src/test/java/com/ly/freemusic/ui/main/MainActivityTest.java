@@ -9,7 +9,7 @@ import android.util.Base64;
 
 import com.ly.freemusic.MusicApp;
 import com.ly.freemusic.R;
-import com.ly.freemusic.host.ServiceHost;
+import com.ly.freemusic.host.AppHost;
 import com.ly.freemusic.manager.ClientIdManager;
 import com.ly.freemusic.util.PreferencesUtility;
 
@@ -24,7 +24,7 @@ public class MainActivityTest {
 
     @Test
     public void launchShowsMainScreenAndReadsAssets() {
-        ServiceHost host = new ServiceHost(RuntimeEnvironment.getApplication());
+        AppHost host = new AppHost(RuntimeEnvironment.getApplication());
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         host.run(1000);
 

@@ -1,7 +1,9 @@
-// Host stand-in for the part of Android that runs services: Robolectric records startService and
-// bindService but runs no service. This creates the app's services, answers bindService with
-// MusicService's binder and hands each started intent to its service's onStartCommand. Used by
-// the start (Launch) and the tests, never by the app.
+// Host stand-in for the parts of the device the app runs on: the media library (MediaStoreProvider),
+// the player's media (each library song is registered with Robolectric's MediaPlayer under its
+// duration) and the running of services: Robolectric records startService and bindService but runs
+// no service, so this creates the app's services, answers bindService with MusicService's binder
+// and hands each started intent to its service's onStartCommand. Used by the start (Launch) and
+// the tests, never by the app.
 package com.ly.freemusic.host;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -17,21 +19,40 @@ import com.ly.freemusic.service.MusicService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.IOException;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class ServiceHost {
+public class AppHost {
     private final Application mApplication;
     private final Map<String, ServiceController<? extends Service>> mServices = new HashMap<>();
 
-    public ServiceHost(Application application) {
+    public AppHost(Application application) {
         mApplication = application;
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        try {
+            for (String[] song : MediaStoreProvider.readSongs()) {
+                addMedia(song[3], Integer.parseInt(song[5]));
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
         ServiceController<MusicService> music = Robolectric.buildService(MusicService.class).create();
         mServices.put(MusicService.class.getName(), music);
         mServices.put(CoreService.class.getName(), Robolectric.buildService(CoreService.class).create());
         shadowOf(application).setComponentNameAndServiceForBindService(
                 new ComponentName(application, MusicService.class), music.get().onBind(new Intent()));
+    }
+
+    /**
+     * Lets the player open the path, as a track of the given length.
+     */
+    public static void addMedia(String path, int duration) {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(duration, 0));
     }
 
     public MusicService getMusicService() {
