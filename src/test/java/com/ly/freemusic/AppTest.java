@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MenuItem;
 import android.view.View;
@@ -58,12 +60,25 @@ public abstract class AppTest {
      */
     protected MainActivity launch(boolean storageGranted) {
         if (storageGranted) {
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+            grantStorage();
         }
-        host = new AppHost(RuntimeEnvironment.getApplication());
+        startHost();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         run();
         return activity;
+    }
+
+    protected void grantStorage() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    /**
+     * Brings up the device's side (media library, services) before the app asks for it.
+     */
+    protected void startHost() {
+        if (host == null) {
+            host = new AppHost(RuntimeEnvironment.getApplication());
+        }
     }
 
     /**
@@ -80,6 +95,19 @@ public abstract class AppTest {
 
     protected Fragment top() {
         return activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+    }
+
+    /**
+     * Opens the local library from the My page and shows one of its pages: songs, albums,
+     * artists or folders.
+     */
+    protected RecyclerView libraryPage(int index) {
+        click(activity.findViewById(R.id.library_view));
+        ViewPager viewPager = top().getView().findViewById(R.id.viewPager);
+        viewPager.setCurrentItem(index);
+        run();
+        Fragment page = ((FragmentPagerAdapter) viewPager.getAdapter()).getItem(index);
+        return page.getView().findViewById(R.id.recyclerView);
     }
 
     protected View row(RecyclerView recyclerView, int position) {

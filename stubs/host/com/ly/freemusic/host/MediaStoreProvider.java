@@ -5,8 +5,10 @@
 // music folder (freemusic.music.dir, by default target/music). Used by the start and the tests.
 package com.ly.freemusic.host;
 
+import android.Manifest;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteQueryBuilder;
@@ -97,8 +99,18 @@ public class MediaStoreProvider extends ContentProvider {
         return null;
     }
 
+    /**
+     * Like the device's library, it answers only an app that may read external storage.
+     */
+    private void checkReadPermission() {
+        if (getContext().checkCallingOrSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            throw new SecurityException("Permission Denial: reading the media library requires READ_EXTERNAL_STORAGE");
+        }
+    }
+
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+        checkReadPermission();
         String table = table(uri);
         if (table == null) {
             return null;
@@ -110,6 +122,7 @@ public class MediaStoreProvider extends ContentProvider {
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
+        checkReadPermission();
         return "audio".equals(table(uri)) ? mDatabase.delete("audio_meta", selection, selectionArgs) : 0;
     }
 

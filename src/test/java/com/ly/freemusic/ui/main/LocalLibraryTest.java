@@ -3,8 +3,6 @@ package com.ly.freemusic.ui.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.support.design.widget.CollapsingToolbarLayout;
 
@@ -23,23 +21,10 @@ import java.util.List;
 
 public class LocalLibraryTest extends AppTest {
 
-    private LocalMusicFragment openLibrary() {
-        launch(true);
-        click(activity.findViewById(R.id.library_view));
-        return (LocalMusicFragment) top();
-    }
-
-    private RecyclerView page(LocalMusicFragment library, int index) {
-        ViewPager viewPager = library.getView().findViewById(R.id.viewPager);
-        viewPager.setCurrentItem(index);
-        run();
-        Fragment page = ((android.support.v4.app.FragmentPagerAdapter) viewPager.getAdapter()).getItem(index);
-        return page.getView().findViewById(R.id.recyclerView);
-    }
-
     @Test
     public void songsPageListsTheLibraryAndTappingARowPlaysIt() {
-        RecyclerView songs = page(openLibrary(), 0);
+        launch(true);
+        RecyclerView songs = libraryPage(0);
         List<MusicInfoBean> data = ((BaseAdapter) songs.getAdapter()).getData();
         assertEquals(8, data.size());
         // Row 0 is the shuffle header, row 1 the empty slot.
@@ -50,7 +35,8 @@ public class LocalLibraryTest extends AppTest {
 
     @Test
     public void albumOpensItsSongs() {
-        RecyclerView albums = page(openLibrary(), 1);
+        launch(true);
+        RecyclerView albums = libraryPage(1);
         List<AlbumBean> data = ((BaseAdapter) albums.getAdapter()).getData();
         assertEquals(5, data.size());
         click(row(albums, 0));
@@ -62,7 +48,8 @@ public class LocalLibraryTest extends AppTest {
 
     @Test
     public void artistOpensItsSongsAndAlbumStrip() {
-        RecyclerView artists = page(openLibrary(), 2);
+        launch(true);
+        RecyclerView artists = libraryPage(2);
         click(row(artists, 0));
         ArtistDetailFragment detail = (ArtistDetailFragment) top();
         RecyclerView songs = detail.getView().findViewById(R.id.recyclerView);
@@ -76,7 +63,8 @@ public class LocalLibraryTest extends AppTest {
 
     @Test
     public void folderOpensItsSongs() {
-        RecyclerView folders = page(openLibrary(), 3);
+        launch(true);
+        RecyclerView folders = libraryPage(3);
         List<FolderBean> data = ((BaseAdapter) folders.getAdapter()).getData();
         assertEquals(2, data.size());
         click(row(folders, 0));
