@@ -30,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
 
 /**
  * Runs the app as MainActivity joins it, in its host. The app's singletons outlive a test in
@@ -86,6 +87,16 @@ public abstract class AppTest {
      */
     protected void run() {
         host.run(200);
+    }
+
+    /**
+     * Runs the app until the condition holds (a network answer has arrived), for at most 10 s.
+     */
+    protected void runUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            host.run(50);
+        }
     }
 
     protected void click(View view) {

@@ -1,6 +1,7 @@
 // Host stand-in for the parts of the device the app runs on: the media library (MediaStoreProvider),
-// the player's media (each library song is registered with Robolectric's MediaPlayer under its
-// duration) and the running of services: Robolectric records startService and bindService but runs
+// the network (WebServer, the web services' stand-in), the player's media (each library song and
+// each of the services' streams is registered with Robolectric's MediaPlayer under its duration)
+// and the running of services: Robolectric records startService and bindService but runs
 // no service, so this creates the app's services, answers bindService with MusicService's binder
 // and hands each started intent to its service's onStartCommand. Used by the start (Launch) and
 // the tests, never by the app.
@@ -12,6 +13,7 @@ import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 
 import com.ly.freemusic.service.CoreService;
@@ -36,8 +38,9 @@ public class AppHost {
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         try {
             for (String[] song : MediaStoreProvider.readSongs()) {
-                addMedia(song[3], Integer.parseInt(song[5]));
+                addMedia(song[3], Integer.parseInt(song[5]), false);
             }
+            WebServer.start().addStreams();
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
@@ -49,10 +52,15 @@ public class AppHost {
     }
 
     /**
-     * Lets the player open the path, as a track of the given length.
+     * Lets the player open the path, as a track of the given length, or one that fails as it
+     * starts.
      */
-    public static void addMedia(String path, int duration) {
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(duration, 0));
+    static void addMedia(String path, int duration, boolean broken) {
+        ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(duration, 0);
+        if (broken) {
+            info.scheduleErrorAtOffset(1, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
+        }
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), info);
     }
 
     public MusicService getMusicService() {

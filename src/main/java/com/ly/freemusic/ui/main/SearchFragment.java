@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.ly.freemusic.R;
 import com.ly.freemusic.base.BaseFragment;
 import com.ly.freemusic.bean.MusicInfoBean;
-import com.ly.freemusic.manager.ClientIdManager;
 import com.ly.freemusic.manager.constant.NetWorkConstants;
 import com.ly.freemusic.network.SoundCloudRequestService;
 import com.ly.freemusic.ui.adapter.RemoteListAdapter;
@@ -83,14 +82,7 @@ public class SearchFragment extends BaseFragment {
                 .subscribe(new Consumer<List<MusicInfoBean>>() {
                     @Override
                     public void accept(List<MusicInfoBean> list) throws Exception {
-                        // A track plays from its stream with the client id in use.
-                        for (MusicInfoBean musicInfoBean : list) {
-                            musicInfoBean.path = musicInfoBean.stream_url + "?client_id=" + ClientIdManager.getInstance().getCurrentClientId();
-                            if (musicInfoBean.user != null) {
-                                musicInfoBean.singer = musicInfoBean.user.username;
-                            }
-                        }
-                        mAdapter.setData(list);
+                        mAdapter.setData(SoundCloudRequestService.toPlayable(list));
                     }
                 }, new Consumer<Throwable>() {
                     @Override

@@ -13,6 +13,7 @@ import com.ly.freemusic.R;
 import com.ly.freemusic.base.BaseFragment;
 import com.ly.freemusic.bean.SongListBean;
 import com.ly.freemusic.network.QiNiuRequestService;
+import com.ly.freemusic.network.SoundCloudRequestService;
 import com.ly.freemusic.network.UrlConstants;
 import com.ly.freemusic.ui.adapter.RemoteListAdapter;
 import com.ly.freemusic.ui.widget.CommonToolbar;
@@ -55,7 +56,7 @@ public class SongListFragment extends BaseFragment {
                     @Override
                     public void accept(SongListBean songListBean) throws Exception {
                         if (songListBean.data != null && songListBean.data.list != null) {
-                            mAdapter.setData(songListBean.data.list);
+                            mAdapter.setData(SoundCloudRequestService.toPlayable(songListBean.data.list));
                         }
                     }
                 }, new Consumer<Throwable>() {
