@@ -7,6 +7,7 @@ import android.content.Context;
 public class InterstitialAd extends PlaceholderAd {
 
     public InterstitialAd(Context context, String placementId) {
+        super(placementId);
     }
 
     public void setAdListener(InterstitialAdListener adListener) {

@@ -10,10 +10,8 @@ import android.widget.ImageView;
 import java.util.List;
 
 public class NativeAd extends PlaceholderAd {
-    private final String mPlacementId;
-
     public NativeAd(Context context, String placementId) {
-        mPlacementId = placementId;
+        super(placementId);
     }
 
     public String getAdTitle() {
