@@ -35,13 +35,14 @@ public class HotFragment extends BaseFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        View headerView = LayoutInflater.from(getContext()).inflate(R.layout.layout_hot_banner, null);
+        RecyclerView recyclerView = getView().findViewById(R.id.recyclerView);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        // Inflated against the list so that the banner keeps its height.
+        View headerView = LayoutInflater.from(getContext()).inflate(R.layout.layout_hot_banner, recyclerView, false);
         UltraPagerAdapter pagerAdapter = new UltraPagerAdapter();
         pagerAdapter.setOnAddFragmentListener(mOnAddFragmentListener);
         ((ViewPager) headerView.findViewById(R.id.viewPager)).setAdapter(pagerAdapter);
 
-        RecyclerView recyclerView = getView().findViewById(R.id.recyclerView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         mAdapter = new IndexAdapter(getContext(), R.layout.item_index);
         mAdapter.setOnAddFragmentListener(mOnAddFragmentListener);
         mAdapter.addHeaderView(headerView);
