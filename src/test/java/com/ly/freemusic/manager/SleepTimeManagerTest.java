@@ -4,7 +4,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.ly.freemusic.AppTest;
-import com.ly.freemusic.R;
 import com.ly.freemusic.util.PreferencesUtility;
 
 import org.junit.Test;

@@ -2,8 +2,6 @@ package com.ly.freemusic.ui.main;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v7.widget.DividerItemDecoration;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,9 +13,7 @@ import com.ly.freemusic.bean.FeedBean;
 import com.ly.freemusic.bean.MusicInfoBean;
 import com.ly.freemusic.network.ITunesRequestService;
 import com.ly.freemusic.ui.adapter.GenreAdapter;
-import com.ly.freemusic.ui.widget.CommonToolbar;
 import com.ly.freemusic.util.BeanTransformUtils;
-import com.ly.freemusic.util.MusicUtils;
 
 import java.util.List;
 
@@ -40,13 +36,8 @@ public class GenreFragment extends BaseFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        View view = getView();
         Bundle bundle = getArguments();
-        ((CommonToolbar) view.findViewById(R.id.commonToolbar)).setTitle(bundle.getString("title"));
-        MusicUtils.showStatusBar(view.findViewById(R.id.status_bar));
-        RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
+        RecyclerView recyclerView = initListScreen(bundle.getString("title"));
         mAdapter = new GenreAdapter(getContext(), R.layout.item_genre);
         mAdapter.setOnAddFragmentListener(mOnAddFragmentListener);
         recyclerView.setAdapter(mAdapter);

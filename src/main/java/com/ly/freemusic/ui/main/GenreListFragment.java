@@ -2,8 +2,6 @@ package com.ly.freemusic.ui.main;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v7.widget.DividerItemDecoration;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,8 +11,6 @@ import com.ly.freemusic.R;
 import com.ly.freemusic.base.BaseFragment;
 import com.ly.freemusic.bean.GenresBean;
 import com.ly.freemusic.ui.adapter.GenreListAdapter;
-import com.ly.freemusic.ui.widget.CommonToolbar;
-import com.ly.freemusic.util.MusicUtils;
 
 /**
  * The genres of one chart group; a genre opens its top songs.
@@ -30,13 +26,8 @@ public class GenreListFragment extends BaseFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        View view = getView();
         GenresBean.GenresInfoBean genres = (GenresBean.GenresInfoBean) getArguments().getSerializable("genres");
-        ((CommonToolbar) view.findViewById(R.id.commonToolbar)).setTitle(genres.title);
-        MusicUtils.showStatusBar(view.findViewById(R.id.status_bar));
-        RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
+        RecyclerView recyclerView = initListScreen(genres.title);
         GenreListAdapter adapter = new GenreListAdapter(getContext(), R.layout.item_charts);
         adapter.setOnAddFragmentListener(mOnAddFragmentListener);
         recyclerView.setAdapter(adapter);

@@ -3,8 +3,6 @@ package com.ly.freemusic.ui.main;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.DividerItemDecoration;
 import android.support.v7.widget.GridLayoutManager;
@@ -25,6 +23,7 @@ import com.ly.freemusic.ui.adapter.BaseAdapter;
 import com.ly.freemusic.ui.adapter.FolderAdapter;
 import com.ly.freemusic.ui.widget.CommonToolbar;
 import com.ly.freemusic.util.MusicUtils;
+import com.ly.freemusic.ui.adapter.TabPagerAdapter;
 
 import java.util.List;
 
@@ -50,30 +49,15 @@ public class LocalMusicFragment extends BaseFragment {
         View view = getView();
         ((CommonToolbar) view.findViewById(R.id.commonToolbar)).setTitle(R.string.library);
         MusicUtils.showStatusBar(view.findViewById(R.id.status_bar));
-        final BaseFragment[] pages = {new LocalSongFragment(), LibraryFragment.newInstance(FragmentConstants.ALBUM_DETAIL),
+        BaseFragment[] pages = {new LocalSongFragment(), LibraryFragment.newInstance(FragmentConstants.ALBUM_DETAIL),
                 LibraryFragment.newInstance(FragmentConstants.ARTIST_DETAIL), LibraryFragment.newInstance(FragmentConstants.FOLDER_DETAIL)};
-        final String[] titles = getResources().getStringArray(R.array.library_tabs);
+        String[] titles = getResources().getStringArray(R.array.library_tabs);
         for (BaseFragment page : pages) {
             page.setOnAddFragmentListener(mOnAddFragmentListener);
         }
         ViewPager viewPager = view.findViewById(R.id.viewPager);
         viewPager.setOffscreenPageLimit(pages.length);
-        viewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
-            @Override
-            public Fragment getItem(int position) {
-                return pages[position];
-            }
-
-            @Override
-            public int getCount() {
-                return pages.length;
-            }
-
-            @Override
-            public CharSequence getPageTitle(int position) {
-                return titles[position];
-            }
-        });
+        viewPager.setAdapter(new TabPagerAdapter(getChildFragmentManager(), pages, titles));
         ((TabLayout) view.findViewById(R.id.tabLayout)).setupWithViewPager(viewPager);
     }
 

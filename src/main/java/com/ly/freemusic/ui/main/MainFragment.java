@@ -3,8 +3,6 @@ package com.ly.freemusic.ui.main;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
@@ -16,6 +14,7 @@ import com.ly.freemusic.R;
 import com.ly.freemusic.base.BaseFragment;
 import com.ly.freemusic.listener.OnShowNavigationViewListener;
 import com.ly.freemusic.manager.constant.FragmentConstants;
+import com.ly.freemusic.ui.adapter.TabPagerAdapter;
 
 /**
  * The main screen: a toolbar (menu toggles the drawer, search opens the search screen) above the
@@ -61,29 +60,14 @@ public class MainFragment extends BaseFragment {
             }
         });
 
-        final BaseFragment[] pages = {new HotFragment(), new ChartsFragment(), new MyFragment2()};
-        final String[] titles = getResources().getStringArray(R.array.main_tabs);
+        BaseFragment[] pages = {new HotFragment(), new ChartsFragment(), new MyFragment2()};
+        String[] titles = getResources().getStringArray(R.array.main_tabs);
         for (BaseFragment page : pages) {
             page.setOnAddFragmentListener(mOnAddFragmentListener);
         }
         ViewPager viewPager = view.findViewById(R.id.viewPager);
         viewPager.setOffscreenPageLimit(pages.length);
-        viewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
-            @Override
-            public Fragment getItem(int position) {
-                return pages[position];
-            }
-
-            @Override
-            public int getCount() {
-                return pages.length;
-            }
-
-            @Override
-            public CharSequence getPageTitle(int position) {
-                return titles[position];
-            }
-        });
+        viewPager.setAdapter(new TabPagerAdapter(getChildFragmentManager(), pages, titles));
         ((TabLayout) view.findViewById(R.id.tabLayout)).setupWithViewPager(viewPager);
         viewPager.setCurrentItem(pages.length - 1);
     }

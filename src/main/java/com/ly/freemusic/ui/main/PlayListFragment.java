@@ -2,8 +2,6 @@ package com.ly.freemusic.ui.main;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v7.widget.DividerItemDecoration;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,8 +16,6 @@ import com.ly.freemusic.listener.OnItemClickListener;
 import com.ly.freemusic.manager.constant.CountEvent;
 import com.ly.freemusic.manager.constant.FragmentConstants;
 import com.ly.freemusic.ui.adapter.PlayListAdapter;
-import com.ly.freemusic.ui.widget.CommonToolbar;
-import com.ly.freemusic.util.MusicUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -45,12 +41,7 @@ public class PlayListFragment extends BaseFragment implements OnItemClickListene
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         EventBus.getDefault().register(this);
-        View view = getView();
-        ((CommonToolbar) view.findViewById(R.id.commonToolbar)).setTitle(R.string.playlist);
-        MusicUtils.showStatusBar(view.findViewById(R.id.status_bar));
-        RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
+        RecyclerView recyclerView = initListScreen(getString(R.string.playlist));
         mAdapter = new PlayListAdapter(getContext());
         mAdapter.setOnItemClickListener(this);
         recyclerView.setAdapter(mAdapter);

@@ -2,8 +2,6 @@ package com.ly.freemusic.ui.main;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v7.widget.DividerItemDecoration;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,8 +14,6 @@ import com.ly.freemusic.network.QiNiuRequestService;
 import com.ly.freemusic.network.SoundCloudRequestService;
 import com.ly.freemusic.network.UrlConstants;
 import com.ly.freemusic.ui.adapter.RemoteListAdapter;
-import com.ly.freemusic.ui.widget.CommonToolbar;
-import com.ly.freemusic.util.MusicUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
@@ -38,13 +34,8 @@ public class SongListFragment extends BaseFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        View view = getView();
         Bundle bundle = getArguments();
-        ((CommonToolbar) view.findViewById(R.id.commonToolbar)).setTitle(bundle.getString("title"));
-        MusicUtils.showStatusBar(view.findViewById(R.id.status_bar));
-        RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
+        RecyclerView recyclerView = initListScreen(bundle.getString("title"));
         mAdapter = new RemoteListAdapter(getContext(), R.layout.item_remote);
         mAdapter.setOnAddFragmentListener(mOnAddFragmentListener);
         recyclerView.setAdapter(mAdapter);

@@ -13,7 +13,6 @@ import com.ly.freemusic.R;
 import com.ly.freemusic.bean.PlayListTitleBean;
 import com.ly.freemusic.data.MusicDataSourceImpl;
 import com.ly.freemusic.manager.constant.CountEvent;
-import com.ly.freemusic.ui.adapter.BaseAdapter;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;

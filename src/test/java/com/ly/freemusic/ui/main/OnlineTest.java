@@ -8,7 +8,6 @@ import android.os.Looper;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -103,7 +102,7 @@ public class OnlineTest extends AppTest {
 
         RecyclerView strip = row(index, 1).findViewById(R.id.item_layout);
         click(row(strip, 1));
-        SongListFragment songList = (SongListFragment) top();
+        assertTrue(top() instanceof SongListFragment);
         assertEquals(2, data(loaded()).size());
         assertEquals("Harbor Lights", song(list(), 0).title);
         activity.onBackPressed();
@@ -142,7 +141,7 @@ public class OnlineTest extends AppTest {
         click(row(charts, 0));
         assertTrue(top() instanceof GenreListFragment);
         click(row(list(), 1));
-        GenreFragment genre = (GenreFragment) top();
+        assertTrue(top() instanceof GenreFragment);
         RecyclerView songs = loaded();
         assertEquals(2, data(songs).size());
         assertEquals("Pulse", song(songs, 0).title);
@@ -162,7 +161,7 @@ public class OnlineTest extends AppTest {
         launch(true);
         RecyclerView charts = mainPage(1);
         click(row(charts, 1).findViewById(R.id.artist_TextView));
-        GenreArtistFragment artists = (GenreArtistFragment) top();
+        assertTrue(top() instanceof GenreArtistFragment);
         RecyclerView names = loaded();
         assertEquals("[Iron Orchard, Static Rivers, Low Tide Kings]", data(names).toString());
         click(row(names, 2));
