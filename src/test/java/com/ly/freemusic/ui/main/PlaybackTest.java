@@ -163,6 +163,25 @@ public class PlaybackTest extends AppTest {
     }
 
     @Test
+    public void favouritesAndRecentPlaysListThePlayedSongs() {
+        playFirstSong();
+        click(miniPlayer(R.id.skip_next_imageView));
+        MusicDataSourceImpl.getInstance(MusicApp.mContext).saveFavorite(songs.get(1));
+        activity.onBackPressed();
+        run();
+        click(activity.findViewById(R.id.favorite_view));
+        RecyclerView favourites = top().getView().findViewById(R.id.recyclerView);
+        assertEquals(1, ((BaseAdapter) favourites.getAdapter()).getData().size());
+        activity.onBackPressed();
+        run();
+        click(activity.findViewById(R.id.recent_play_view));
+        RecyclerView recent = top().getView().findViewById(R.id.recyclerView);
+        List<MusicInfoBean> played = ((BaseAdapter) recent.getAdapter()).getData();
+        assertEquals(songs.get(1).title, played.get(0).title);
+        assertEquals(songs.get(0).title, played.get(1).title);
+    }
+
+    @Test
     public void notificationActionsReachTheService() {
         playFirstSong();
         Notification notification = shadowOf(host.getMusicService()).getLastForegroundNotification();
