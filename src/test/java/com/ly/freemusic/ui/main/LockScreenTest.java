@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.view.MotionEvent;
@@ -42,8 +43,8 @@ public class LockScreenTest extends AppTest {
         return lockScreen;
     }
 
-    private String text(LockScreenActivity lockScreen, int id) {
-        return ((TextView) lockScreen.findViewById(id)).getText().toString();
+    private String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     private LockScreenActivity playAndLock() {
@@ -94,19 +95,30 @@ public class LockScreenTest extends AppTest {
         assertTrue(lockScreen.isFinishing());
     }
 
-    @Test
-    public void boostReleasesMemoryAndShowsIt() {
-        LockScreenActivity lockScreen = playAndLock();
-        click(lockScreen.findViewById(R.id.boost_RelativeLayout));
-        Intent clean = shadowOf(lockScreen).getNextStartedActivity();
+    /**
+     * Runs the memory boost the intent opens; returns the clean result screen it leads to.
+     */
+    private CleanInfoActivity boost(Intent clean) {
         MemoryCleanActivity memoryClean = Robolectric.buildActivity(MemoryCleanActivity.class, clean).setup().get();
         Intent info = shadowOf(memoryClean).getNextStartedActivity();
         assertTrue(memoryClean.isFinishing());
         CleanInfoActivity cleanInfo = Robolectric.buildActivity(CleanInfoActivity.class, info).setup().get();
         run();
-        // No other app's process runs on this host, so nothing is released.
-        assertEquals("RELEASE 0 B RAM", ((TextView) cleanInfo.findViewById(R.id.release_TextView)).getText().toString());
+        return cleanInfo;
+    }
+
+    @Test
+    public void boostReleasesTheBackgroundAppsMemoryAndShowsIt() {
+        LockScreenActivity lockScreen = playAndLock();
+        click(lockScreen.findViewById(R.id.boost_RelativeLayout));
+        Intent clean = shadowOf(lockScreen).getNextStartedActivity();
+        CleanInfoActivity cleanInfo = boost(clean);
+        // The three background apps of processes.tsv: 51200 + 76800 + 25600 kB = 150 MB; not the app's own
+        // process, nor the foreground app.
+        assertEquals("RELEASE 150.0 MB RAM", text(cleanInfo, R.id.release_TextView));
         assertEquals(1, ((ViewGroup) cleanInfo.findViewById(R.id.ad_layout)).getChildCount());
+        // The first boost ended them, so a second one finds nothing to release.
+        assertEquals("RELEASE 0 B RAM", text(boost(clean), R.id.release_TextView));
     }
 
     @Test
