@@ -27,8 +27,8 @@ public class MusicApp extends MultiDexApplication {
     }
 
     /**
-     * Creates one MusicApp on first call and returns it afterwards; the AdBean read by the ad code
-     * lives on that object.
+     * Returns the running MusicApp, set in onCreate (a plain one until then); the AdBean read by
+     * the ad code lives on that object.
      */
     public static MusicApp getInstance() {
         if (mMusicApp == null) {
@@ -42,6 +42,7 @@ public class MusicApp extends MultiDexApplication {
         super.onCreate();
         // Set first, so the static context is available from here on.
         mContext = this;
+        mMusicApp = this;
         MTAManager.getInstance().initMTA(this);
         MTAManager.getInstance().initBugly(this);
         PermissionManager.init(this);

@@ -59,8 +59,9 @@ public class LocalSongsDataSourceImpl implements ILocalSongsDataSource {
                 songList.add(itemInfo);
 
             } while (musicCursor.moveToNext());
-            musicCursor.close();
         }
+        if (musicCursor != null)
+            musicCursor.close();
         return Flowable.just(songList);
     }
 
@@ -91,8 +92,9 @@ public class LocalSongsDataSourceImpl implements ILocalSongsDataSource {
                 songList.add(itemInfo);
 
             } while (musicCursor.moveToNext());
-            musicCursor.close();
         }
+        if (musicCursor != null)
+            musicCursor.close();
 
         return Flowable.just(songList);
     }
@@ -100,11 +102,12 @@ public class LocalSongsDataSourceImpl implements ILocalSongsDataSource {
     @Override
     public Flowable<List<MusicInfoBean>> getSongsByFolderPath(String folderPath) {
 
+        // Only the files directly in the folder: its subfolders and like-named folders are left out.
         Cursor musicCursor = MusicApp.mContext.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, new String[]{
                 "_id", "title", "artist",
                 "_data", "album"
-        }, "_data LIKE ? ", new String[]{
-                "%"+folderPath+"%"
+        }, "_data LIKE ? and _data NOT LIKE ? ", new String[]{
+                folderPath + File.separator + "%", folderPath + File.separator + "%" + File.separator + "%"
         }, null);
 
         List<MusicInfoBean> songList = new ArrayList<>();
@@ -121,8 +124,9 @@ public class LocalSongsDataSourceImpl implements ILocalSongsDataSource {
                 songList.add(itemInfo);
 
             } while (musicCursor.moveToNext());
-            musicCursor.close();
         }
+        if (musicCursor != null)
+            musicCursor.close();
 
         return Flowable.just(songList);
     }
@@ -170,9 +174,9 @@ public class LocalSongsDataSourceImpl implements ILocalSongsDataSource {
                 itemInfo.artist=musicCursor.getString(4);
                 albumList.add(itemInfo);
             } while (musicCursor.moveToNext());
-            musicCursor.close();
-
         }
+        if (musicCursor != null)
+            musicCursor.close();
         return Flowable.just(albumList);
     }
 
@@ -193,8 +197,9 @@ public class LocalSongsDataSourceImpl implements ILocalSongsDataSource {
                 itemInfo.artist=musicCursor.getString(4);
                 albumList.add(itemInfo);
             } while (musicCursor.moveToNext());
-            musicCursor.close();
         }
+        if (musicCursor != null)
+            musicCursor.close();
         return Flowable.just(albumList);
     }
 
@@ -215,8 +220,9 @@ public class LocalSongsDataSourceImpl implements ILocalSongsDataSource {
                 albums.numberOfSongs=musicCursor.getInt(3);
                 albums.artist=musicCursor.getString(4);
             } while (musicCursor.moveToNext());
-            musicCursor.close();
         }
+        if (musicCursor != null)
+            musicCursor.close();
 
         return Flowable.just(albums);
     }
@@ -263,9 +269,9 @@ public class LocalSongsDataSourceImpl implements ILocalSongsDataSource {
                 itemInfo.numberOfAlbum = musicCursor.getInt(3);
                 aartistList.add(itemInfo);
             } while (musicCursor.moveToNext());
-            musicCursor.close();
-
         }
+        if (musicCursor != null)
+            musicCursor.close();
         return Flowable.just(aartistList);
     }
 
@@ -294,8 +300,9 @@ public class LocalSongsDataSourceImpl implements ILocalSongsDataSource {
                 itemInfo.numberOfTracks=musicCursor.getInt(2);
                 itemInfo.numberOfAlbum=musicCursor.getInt(3);
             } while (musicCursor.moveToNext());
-            musicCursor.close();
         }
+        if (musicCursor != null)
+            musicCursor.close();
 
         return Flowable.just(itemInfo);
     }
@@ -338,9 +345,9 @@ public class LocalSongsDataSourceImpl implements ILocalSongsDataSource {
 
                 infos.add(info);
             } while (mCursor.moveToNext());
-            mCursor.close();
-
         }
+        if (mCursor != null)
+            mCursor.close();
 
 
         return Flowable.just(infos);

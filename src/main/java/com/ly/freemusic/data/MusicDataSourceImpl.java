@@ -99,9 +99,9 @@ public class MusicDataSourceImpl implements IMusicDataSource {
                     // If several rows share the path, the id from the last row returned is kept.
                     count = cursor.getInt(0);
                 } while (cursor.moveToNext());
-
-                cursor.close();
             }
+            if (cursor != null)
+                cursor.close();
         }
         return count;
 
@@ -376,9 +376,8 @@ public class MusicDataSourceImpl implements IMusicDataSource {
                         .getColumnIndexOrThrow(MusicPersistenceContract.BaseMusicColumns.COLUMN_NAME_DURATION));
                 musics.add(music);
             } while (cursor.moveToNext());
-
-            cursor.close();
         }
+        cursor.close();
         // Flowable.just emits a list already built on the calling thread. The query runs when this
         // method is called, not when the result is subscribed to.
         return Flowable.just(musics);
@@ -407,9 +406,9 @@ public class MusicDataSourceImpl implements IMusicDataSource {
                 titleBean.count = getPlaylistCountByNameId(String.valueOf(titleBean.id));
                 playListTitleBeans.add(titleBean);
             } while (cursor.moveToNext());
-
-            cursor.close();
         }
+        if (cursor != null)
+            cursor.close();
         return Flowable.just(playListTitleBeans);
 
     }
@@ -475,9 +474,9 @@ public class MusicDataSourceImpl implements IMusicDataSource {
                 music.id = cursor.getInt(6);
                 musics.add(music);
             } while (cursor.moveToNext());
-
-            cursor.close();
         }
+        if (cursor != null)
+            cursor.close();
         return musics;
 
     }
@@ -488,10 +487,9 @@ public class MusicDataSourceImpl implements IMusicDataSource {
      */
     private long removeMusicByTableNameAndPath(String TableName, String path) {
 
-        // LIKE makes '%' and '_' in the path act as wildcards and matches ASCII letters regardless
-        // of case. isFavorite uses exact '=' instead. Returns the number of rows deleted.
+        // An exact match on the path, as in isFavorite. Returns the number of rows deleted.
         String where = MusicPersistenceContract.BaseMusicColumns.COLUMN_NAME_PATH +
-                " like ?";
+                " =?";
         String[] whereArgs = {path};
         SQLiteDatabase db = mDbHelper.getWritableDatabase();
         return db.delete(TableName, where, whereArgs);

@@ -77,6 +77,7 @@ public class PlayListManager {
 
     public PlayListManager setItem(@NonNull MusicInfoBean musicInfoBean) {
         list.add(musicInfoBean);
+        extendShuffleList();
         return INSTANCE;
     }
 
@@ -223,14 +224,17 @@ public class PlayListManager {
             list.add(position + 1, musicInfoBean);
         else
             list.add(musicInfoBean);
+        extendShuffleList();
     }
 
     public void addToPlayQueue(MusicInfoBean musicInfoBean) {
         list.add(list.size(), musicInfoBean);
+        extendShuffleList();
     }
 
     public void addToPlayQueue(List<MusicInfoBean> musics) {
         list.addAll(list.size(), musics);
+        extendShuffleList();
     }
 
     // Marks the item at the given (possibly shuffled) position as the playing one
@@ -260,6 +264,13 @@ public class PlayListManager {
             shuffleList.add(i);
         }
         Collections.shuffle(shuffleList);
+    }
+
+    // Tracks added after the shuffled order was built play after the tracks already in it.
+    private void extendShuffleList() {
+        if (shuffleList.size() > 0)
+            for (int i = shuffleList.size(); i < list.size(); i++)
+                shuffleList.add(i);
     }
 
     private boolean isEquals(@NonNull List<MusicInfoBean> list) {

@@ -15,7 +15,7 @@ import org.greenrobot.eventbus.EventBus;
  * remaining seconds about once a second.
  */
 public class SleepTimeManager {
-    private boolean isRunning = true;
+    private volatile boolean isRunning = true;
 
     private ExecutorService singleThreadExecutor;
 

@@ -224,7 +224,7 @@ public class MusicService extends Service {
               暂停播放
              */
             if (intent.getAction().equals("com.ly.freemusic.MusicService.ACTION_PAUSE") && state != PlayStatus.NONE) {
-                state = PlayStatus.PAUSE;
+                pause();
             }
         }
         // The system recreates the service after killing it and then calls this with a null
@@ -243,6 +243,8 @@ public class MusicService extends Service {
     public void onDestroy() {
         super.onDestroy();
         unRegister();
+        mMediaPlayer.release();
+        mMediaPlayer = null;
     }
 
     /*
@@ -310,8 +312,9 @@ public class MusicService extends Service {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
                     loadingStatus = LoadingStatus.PREPARED;
-                    // A pause issued while loading is kept: the track is prepared but not started.
-                    if (state != PlayStatus.PAUSE) {
+                    // A pause or dismiss issued while loading is kept: the track is prepared but not
+                    // started.
+                    if (state != PlayStatus.PAUSE && state != PlayStatus.DISMISS) {
                         state = PlayStatus.PLAY;
                         mMediaPlayer.start();
                     }
@@ -369,6 +372,7 @@ public class MusicService extends Service {
       继续播放
      */
     private void continuePlay() {
+        state = PlayStatus.PLAY;
         mMediaPlayer.start();
         startForeground();
     }

@@ -37,6 +37,7 @@ public class AssetsUtils {
         AssetManager assetManager = MusicApp.mContext.getAssets();
         InputStream inputStream = assetManager.open(url);
         String content = readInputStream(inputStream);
+        inputStream.close();
         return content;
     }
 }

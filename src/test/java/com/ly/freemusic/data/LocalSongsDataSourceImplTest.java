@@ -9,6 +9,7 @@ import com.ly.freemusic.bean.FolderBean;
 
 import org.junit.Test;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -40,6 +41,9 @@ public class LocalSongsDataSourceImplTest extends AppTest {
             folders.add(folder.folderName);
         }
         assertEquals("[Pop, Rock]", folders.toString());
-        assertEquals(2, songs.getSongsByFolderPath(songs.getFolders().blockingFirst().get(1).folderPath).blockingFirst().size());
+        String rock = songs.getFolders().blockingFirst().get(1).folderPath;
+        assertEquals(2, songs.getSongsByFolderPath(rock).blockingFirst().size());
+        // The Music folder holds no song itself, only the folders Pop, Rock and Clips.
+        assertEquals(0, songs.getSongsByFolderPath(new File(rock).getParent()).blockingFirst().size());
     }
 }

@@ -48,6 +48,18 @@ public class PlayListManagerTest extends AppTest {
     }
 
     @Test
+    public void shuffleAlsoPlaysTheSongsQueuedAfterIt() {
+        PlayListManager manager = PlayListManager.getInstance().setList(songs(4), 0);
+        manager.setMusicModel(MusicModel.SHUFFLE_ALL);
+        manager.addToPlayQueue(songs(5).get(4));
+        Set<String> played = new HashSet<>();
+        for (int i = 0; i < 5; i++) {
+            played.add(manager.getNextMusicInfo().title);
+        }
+        assertEquals(5, played.size());
+    }
+
+    @Test
     public void removingMovesThePlayingSongAlong() {
         startHost();
         PlayListManager manager = PlayListManager.getInstance().setList(songs(4), 1);

@@ -30,6 +30,7 @@ import com.ly.freemusic.manager.ServiceManager;
 import com.ly.freemusic.manager.constant.MusicModel;
 import com.ly.freemusic.manager.constant.PlayConstants.PlayActionConstants;
 import com.ly.freemusic.manager.constant.PlayStatus;
+import com.ly.freemusic.service.IPlayService;
 import com.ly.freemusic.ui.adapter.BaseAdapter;
 import com.ly.freemusic.ui.widget.MusicProgressView;
 import com.ly.freemusic.util.GsonUtils;
@@ -197,6 +198,20 @@ public class PlaybackTest extends AppTest {
         send(notification.actions[3]);
         assertEquals(PlayStatus.DISMISS, ServiceManager.getInstance().getStatus());
         assertFalse(ServiceManager.getInstance().isPlaying());
+    }
+
+    @Test
+    public void pauseIntentBoundContinueAndStoppedServiceReachThePlayer() {
+        playFirstSong();
+        ServiceManager.getInstance().pause();
+        run();
+        assertFalse(ServiceManager.getInstance().isPlaying());
+        IPlayService service = (IPlayService) host.getMusicService().onBind(new Intent());
+        service.continuePlay();
+        assertTrue(service.isPlaying());
+        assertEquals(PlayStatus.PLAY, service.getStatus());
+        host.getMusicService().onDestroy();
+        assertFalse(service.isPlaying());
     }
 
     private void send(Notification.Action action) {
