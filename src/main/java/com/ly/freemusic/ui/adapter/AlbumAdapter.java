@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.ly.freemusic.R;
 import com.ly.freemusic.bean.AlbumBean;
 import com.ly.freemusic.ui.widget.SquareImageView;
@@ -38,16 +38,16 @@ public class AlbumAdapter extends BaseAdapter<AlbumAdapter.AlbumViewHolder, Albu
         holder.subtitle_TextView.setText(albumBean.artist);
         holder.subtitle_TextView2.setText(albumBean.numberOfSongs + "首歌");
 
-        // The cover is loaded as a raw Bitmap into a SimpleTarget instead of straight into the
-        // view, so the palette can be computed before anything is shown. DiskCacheStrategy.SOURCE
-        // caches the original image, not resized copies.
+        // The cover is loaded as a raw Bitmap into a target tied to the view, so the palette can be
+        // computed before anything is shown and a recycled cell's earlier load is cancelled.
+        // DiskCacheStrategy.SOURCE caches the original image, not resized copies.
         Glide.with(holder.logo_ImageView.getContext())
                 .load(MusicUtils.getAlbumArtUri(albumBean.albumId).toString())
                 .asBitmap()
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                .into(new SimpleTarget<Bitmap>() {
-                    // Load failures are ignored, so the cell keeps whatever image and colors it
-                    // already had.
+                .into(new BitmapImageViewTarget(holder.logo_ImageView) {
+                    // Load failures are ignored, so the cell keeps its colors; the image was cleared
+                    // when the load started.
                     @Override
                     public void onLoadFailed(Exception e, Drawable errorDrawable) {
                     }
@@ -58,11 +58,11 @@ public class AlbumAdapter extends BaseAdapter<AlbumAdapter.AlbumViewHolder, Albu
                             @Override
                             public void onGenerated(Palette palette) {
                                 Palette.Swatch mutedSwatch = ColorUtil.getMostPopulousSwatch(palette);
-                                // The image and the colors are applied only together. If the
-                                // palette yields no swatch, neither is set.
+                                // The image is always shown. If the palette yields no swatch,
+                                // the colors are left as they are.
+                                holder.logo_ImageView.setImageBitmap(resource);
                                 if (null != mutedSwatch) {
                                     int bgColor = mutedSwatch.getRgb();
-                                    holder.logo_ImageView.setImageBitmap(resource);
                                     holder.footer.setBackgroundColor(bgColor);
                                     int detailsColor = mutedSwatch.getTitleTextColor();
                                     // The title uses a fully opaque version of the swatch's title

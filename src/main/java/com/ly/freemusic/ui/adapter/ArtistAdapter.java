@@ -13,12 +13,16 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.ly.freemusic.R;
+import com.ly.freemusic.bean.AlbumBean;
 import com.ly.freemusic.bean.ArtistBean;
+import com.ly.freemusic.data.LocalSongsDataSourceImpl;
 import com.ly.freemusic.ui.widget.SquareImageView;
 import com.ly.freemusic.util.ColorUtil;
 import com.ly.freemusic.util.MusicUtils;
+
+import java.util.List;
 
 /**
  * Grid adapter for artists. It uses the same cell layout and palette tinting as the album grid.
@@ -40,14 +44,17 @@ public class ArtistAdapter extends BaseAdapter<ArtistAdapter.ArtistViewHolder, A
         holder.subtitle_TextView.setText(artistBean.numberOfAlbum + "首专辑");
         holder.subtitle_TextView2.setText(artistBean.numberOfTracks + "首歌");
 
-        // The cover is loaded as a raw Bitmap into a SimpleTarget so the palette can be built
-        // first. SOURCE caches the original image. The art URI is requested with artistId.
+        // The cover is loaded as a raw Bitmap into a target tied to the view, so the palette can be
+        // built first and a recycled cell's earlier load is cancelled. SOURCE caches the original
+        // image. An artist has no art of its own: the art of the artist's first album is shown.
+        List<AlbumBean> albums = LocalSongsDataSourceImpl.getInstance().getAlbumsByArtistId(artistBean.artistName).blockingFirst();
         Glide.with(holder.logo_ImageView.getContext())
-                .load(MusicUtils.getAlbumArtUri(artistBean.artistId).toString())
+                .load(MusicUtils.getAlbumArtUri(albums.isEmpty() ? 0 : albums.get(0).albumId).toString())
                 .asBitmap()
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                .into(new SimpleTarget<Bitmap>() {
-                    // Load failures are ignored, so the cell keeps its current image and colors.
+                .into(new BitmapImageViewTarget(holder.logo_ImageView) {
+                    // Load failures are ignored, so the cell keeps its colors; the image was cleared
+                    // when the load started.
                     @Override
                     public void onLoadFailed(Exception e, Drawable errorDrawable) {
                     }
@@ -58,11 +65,11 @@ public class ArtistAdapter extends BaseAdapter<ArtistAdapter.ArtistViewHolder, A
                             @Override
                             public void onGenerated(Palette palette) {
                                 Palette.Swatch mutedSwatch = ColorUtil.getMostPopulousSwatch(palette);
-                                // The image and the colors are applied only together. With no
-                                // swatch, neither changes.
+                                // The image is always shown. With no swatch, the colors don't
+                                // change.
+                                holder.logo_ImageView.setImageBitmap(resource);
                                 if (null != mutedSwatch) {
                                     int bgColor = mutedSwatch.getRgb();
-                                    holder.logo_ImageView.setImageBitmap(resource);
                                     holder.footer.setBackgroundColor(bgColor);
                                     int detailsColor = mutedSwatch.getTitleTextColor();
                                     // The title gets the opaque variant of the swatch's title

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.ly.freemusic.MusicApp;
 import com.ly.freemusic.R;
 import com.ly.freemusic.bean.MusicInfoBean;
@@ -73,11 +73,12 @@ public class GridAdapter extends BaseAdapter<GridAdapter.ChartsViewHolder, Music
         final MusicInfoBean musicInfoBean = data.get(position);
 
         // Loading through the application context means the request follows the app's lifecycle,
-        // not that of the context passed to this adapter.
+        // not that of the context passed to this adapter. The target is tied to the view, so a
+        // recycled cell's earlier load is cancelled.
         Glide.with(MusicApp.mContext)
                 .load(musicInfoBean.artwork_url)
                 .asBitmap()
-                .into(new SimpleTarget<Bitmap>() {
+                .into(new BitmapImageViewTarget(holder.logo_ImageView) {
                     @Override
                     public void onLoadFailed(Exception e, Drawable errorDrawable) {
                     }

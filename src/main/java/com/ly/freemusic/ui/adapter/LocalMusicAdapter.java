@@ -65,8 +65,8 @@ public class LocalMusicAdapter extends HeaderAndFooterAdapter<MusicInfoBean> {
         // Null entries are skipped entirely: no text, artwork or listeners are set for that row.
         if (musicInfo != null) {
 
-            // Without a path, the artwork and both subtitles are left as they were and no popup
-            // listener is attached further down.
+            // Without a path, the artwork and both subtitles are left as they were and the popup
+            // listener is cleared further down.
             if (musicInfo.path != null) {
                 String subTitle;
                 String subTitle2;
@@ -124,6 +124,8 @@ public class LocalMusicAdapter extends HeaderAndFooterAdapter<MusicInfoBean> {
                 } else {
                     setOnPopupMenuListener(localMusicViewHolder.popup_ImageView, musicInfo);
                 }
+            } else {
+                localMusicViewHolder.popup_ImageView.setOnClickListener(null);
             }
         }
 

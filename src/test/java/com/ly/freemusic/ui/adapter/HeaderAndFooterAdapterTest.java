@@ -1,8 +1,10 @@
 package com.ly.freemusic.ui.adapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
@@ -50,5 +52,23 @@ public class HeaderAndFooterAdapterTest {
         RecyclerView.ViewHolder row = adapter.onCreateViewHolder(parent, adapter.getItemViewType(3));
         adapter.onBindViewHolder(row, 3);
         assertEquals("two", ((TextView) row.itemView.findViewById(R.id.title_TextView)).getText().toString());
+    }
+
+    @Test
+    public void rowReboundToASongWithoutAPathDropsTheEarlierSongsMenu() {
+        Context context = RuntimeEnvironment.getApplication();
+        LocalMusicAdapter adapter = new LocalMusicAdapter(context, R.layout.layout_list_linear_item);
+        List<MusicInfoBean> songs = new ArrayList<>();
+        for (String path : new String[]{"http://127.0.0.1/one.mp3", null}) {
+            MusicInfoBean song = new MusicInfoBean();
+            song.path = path;
+            songs.add(song);
+        }
+        adapter.setData(songs);
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(context), adapter.getItemViewType(0));
+        adapter.onBindViewHolder(row, 0);
+        assertTrue(row.itemView.findViewById(R.id.popup_ImageView).hasOnClickListeners());
+        adapter.onBindViewHolder(row, 1);
+        assertFalse(row.itemView.findViewById(R.id.popup_ImageView).hasOnClickListeners());
     }
 }
