@@ -94,8 +94,9 @@ public class AdShowManager {
 
 
     private void loadAd(String faceBookKey) {
-        // A new ad replaces the field on each call; releaseAd destroys only the latest one.
+        // A new ad replaces the field on each call, after the previous one is destroyed.
         AdSettings.addTestDevice("1bf7b5298a45f23d3f50febe442a9046");
+        releaseAd();
         interstitialAd = new InterstitialAd(MusicApp.mContext, faceBookKey);
         interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override

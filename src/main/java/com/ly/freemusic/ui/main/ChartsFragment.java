@@ -88,7 +88,7 @@ public class ChartsFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable t) {
-
+                        t.printStackTrace();
                     }
 
                     @Override

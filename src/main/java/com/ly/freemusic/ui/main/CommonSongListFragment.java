@@ -67,7 +67,7 @@ public class CommonSongListFragment extends EventBusFragment {
         mAdapter = new LocalMusicAdapter(getContext(), R.layout.layout_list_linear_item);
         mAdapter.setOnAddFragmentListener(mOnAddFragmentListener);
         mAdapter.addHeaderView(headerView);
-        mAdapter.addHeaderView(null);
+        mAdapter.addHeaderView(adView);
         mRecyclerView.setAdapter(mAdapter);
 
         // 0: favorites, 1: folder, 2: recent plays, 3: play list

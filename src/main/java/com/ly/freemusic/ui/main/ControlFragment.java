@@ -77,7 +77,7 @@ public class ControlFragment extends ProgressFragment implements View.OnClickLis
         skip_next_imageView.setOnClickListener(this);
         root_RelativeLayout.setOnClickListener(this);
 
-        if(ServiceManager.getInstance().isPause()) {
+        if(ServiceManager.getInstance().isPlaying()) {
             play_imageView.setImageResource(R.drawable.play_rdi_btn_pause);
         } else {
             play_imageView.setImageResource(R.drawable.play_rdi_btn_play);
@@ -103,8 +103,10 @@ public class ControlFragment extends ProgressFragment implements View.OnClickLis
             onMusicEvent(musicInfoBean, 0);
 
             // The permission check runs after the restore so that loadLocalSongs can place the
-            // restored song in the queue.
-            checkPermissionAndThenLoad();
+            // restored song in the queue. While a song plays (the screen made again), the queue it
+            // plays from is kept and goes on playing.
+            if (!ServiceManager.getInstance().isPlaying())
+                checkPermissionAndThenLoad();
         }
     }
 

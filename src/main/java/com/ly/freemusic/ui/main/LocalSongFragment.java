@@ -60,8 +60,8 @@ public class LocalSongFragment extends EventBusFragment {
         mAdapter = new LocalMusicAdapter(getContext(), R.layout.layout_list_linear_item);
         // Header order matters: the shuffle row takes the first header slot.
         mAdapter.addHeaderView(headerView);
-        // empty second header slot
-        mAdapter.addHeaderView(null);
+        // the ad takes the second header slot
+        mAdapter.addHeaderView(adView);
         mAdapter.setOnAddFragmentListener(mOnAddFragmentListener);
         mRecyclerView.setAdapter(mAdapter);
         getLocalMusic();

@@ -58,6 +58,7 @@ public class LockScreenActivity extends BaseActivity implements SlidingScrollVie
 
 
     private SlidingScrollView sliding_ScrollView;
+    private Disposable timeDisposable;
     private ImageView lock_music_pre;
     private ImageView lock_music_play;
     private ImageView lock_music_next;
@@ -156,6 +157,7 @@ public class LockScreenActivity extends BaseActivity implements SlidingScrollVie
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        timeDisposable.dispose();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -232,7 +234,7 @@ public class LockScreenActivity extends BaseActivity implements SlidingScrollVie
         Observable.interval(0, 1, TimeUnit.MINUTES).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Observer<Long>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                timeDisposable = d;
             }
 
             @Override

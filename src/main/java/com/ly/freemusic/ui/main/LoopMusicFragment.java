@@ -34,7 +34,9 @@ public class LoopMusicFragment extends BaseFragment {
     @Override
     public void onStart() {
         super.onStart();
-        // Started in onStart, so the rotation begins each time the fragment becomes visible.
+        // Started in onStart, so the rotation begins each time the fragment becomes visible. The
+        // previous rotation is cancelled first.
+        stopAnimator();
         startAnimator();
     }
 

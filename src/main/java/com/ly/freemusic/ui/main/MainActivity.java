@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.design.widget.NavigationView;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.widget.DrawerLayout;
 import android.util.Log;
@@ -16,6 +17,7 @@ import com.ly.freemusic.MusicApp;
 import com.ly.freemusic.R;
 import com.ly.freemusic.ad.AdShowManager;
 import com.ly.freemusic.base.BaseActivity;
+import com.ly.freemusic.base.BaseFragment;
 import com.ly.freemusic.base.BaseMusicInfoBean;
 import com.ly.freemusic.bean.AdBean;
 import com.ly.freemusic.bean.AlbumBean;
@@ -165,21 +167,29 @@ public class MainActivity extends BaseActivity implements OnAddFragmentListener,
 
     private void initFragment() {
         // Both listeners are set so that push requests and drawer toggles from the main fragment
-        // come back to this activity.
-        MainFragment mainFragment = MainFragment.getInstance();
+        // come back to this activity. A recreated activity gets its fragments back from the
+        // fragment manager, so they are linked to it again and added only the first time.
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof BaseFragment)
+                ((BaseFragment) fragment).setOnAddFragmentListener(this);
+        }
+        MainFragment restored = (MainFragment) getSupportFragmentManager().findFragmentByTag("mainFragment");
+        MainFragment mainFragment = restored != null ? restored : MainFragment.getInstance();
         mainFragment.setOnAddFragmentListener(this);
         mainFragment.setOnShowNavigationViewListener(this);
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.content_frame, mainFragment, "mainFragment")
-                .commit();
-        ControlFragment controlFragment = ControlFragment.getInstance();
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.quickcontrols_container, controlFragment, "controlFragment")
-                .commit();
-        Intent intent = getIntent();
-        // The search fragment is added after mainFragment, so it sits above it in content_frame.
-        // Back then returns to mainFragment.
-        addSearchFragment(intent);
+        if (restored == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.content_frame, mainFragment, "mainFragment")
+                    .commit();
+            ControlFragment controlFragment = ControlFragment.getInstance();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.quickcontrols_container, controlFragment, "controlFragment")
+                    .commit();
+            Intent intent = getIntent();
+            // The search fragment is added after mainFragment, so it sits above it in
+            // content_frame. Back then returns to mainFragment.
+            addSearchFragment(intent);
+        }
 
     }
 
@@ -644,13 +654,13 @@ public class MainActivity extends BaseActivity implements OnAddFragmentListener,
 
     /**
      * Flowable.interval emits on the computation scheduler by default, and observeOn moves each
-     * tick to the main thread. The period unit here is MICROSECONDS. Requesting Long.MAX_VALUE
+     * tick to the main thread. The period is 10 seconds. Requesting Long.MAX_VALUE
      * makes demand unbounded, so ticks keep coming until cancelled. onComplete is never reached,
      * because interval does not complete.
      */
     private void rxInterval() {
 
-        Flowable.interval( 10, TimeUnit.MICROSECONDS)
+        Flowable.interval( 10, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Long>() {
                     @Override

@@ -110,7 +110,8 @@ public class MusicPlayerFragment extends ProgressFragment implements View.OnClic
             playing_play.setImageResource(R.drawable.play_rdi_btn_play);
         }
         musicInfoBean = PlayListManager.getInstance().getPlayingMusicInfo();
-        // With no track playing, the "more" button gets no listener and the disc keeps no artwork.
+        // With no track playing, the "more" button gets no listener until a track arrives, and the
+        // disc keeps no artwork.
         if (musicInfoBean != null) {
             setOnPopupMenuListener(playing_more,musicInfoBean);
             if (musicInfoBean.artwork_url!=null){
@@ -125,8 +126,7 @@ public class MusicPlayerFragment extends ProgressFragment implements View.OnClic
     }
 
     /**
-     * The menu acts on the bean captured here, not on the field that onMusicEvent() later
-     * replaces.
+     * The menu acts on the bean captured here; onMusicEvent() sets it again for each new track.
      */
     private void setOnPopupMenuListener(final ImageView popup_ImageView, final MusicInfoBean musicInfoBean){
         popup_ImageView.setOnClickListener(new View.OnClickListener() {
@@ -254,6 +254,8 @@ public class MusicPlayerFragment extends ProgressFragment implements View.OnClic
                 popupWindow.showAtLocation(v, Gravity.BOTTOM,0,0);
                 break;
             case R.id.playing_fav:
+                if (musicInfoBean == null)
+                    break;
                 // Toggles the stored favorite. Removal is keyed by path, while saving stores the
                 // whole bean.
                 boolean isFavorite = MusicDataSourceImpl.getInstance(MusicApp.mContext).isFavorite(musicInfoBean);
@@ -285,6 +287,8 @@ public class MusicPlayerFragment extends ProgressFragment implements View.OnClic
         this.musicInfoBean = musicInfoBean;
         rotation_layout.setPath(musicInfoBean.artwork_url);
         updateUI(musicInfoBean);
+        setOnPopupMenuListener(playing_more, musicInfoBean);
+        isFavorite();
     }
 
     @Override

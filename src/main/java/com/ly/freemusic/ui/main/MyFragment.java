@@ -87,8 +87,10 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Paired with unregister() in onDestroy().
-        EventBus.getDefault().register(this);
+        // Paired with unregister() in onDestroy(). A view created again for the same fragment
+        // keeps the registration it has.
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
         View view = getView();
         ImageView library_ImageView = (ImageView)view.findViewById(R.id.library_ImageView);
         ImageView playlist_ImageView = (ImageView)view.findViewById(R.id.playlist_ImageView);

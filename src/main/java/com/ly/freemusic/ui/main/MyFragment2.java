@@ -70,8 +70,10 @@ public class MyFragment2 extends BaseFragment implements View.OnClickListener, O
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Registration lasts until onDestroy, where it is undone, so count events can update the
-        // header for the fragment's whole life.
-        EventBus.getDefault().register(this);
+        // header for the fragment's whole life. A view created again for the same fragment keeps
+        // the registration it has.
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
 
         View view = getView();
 

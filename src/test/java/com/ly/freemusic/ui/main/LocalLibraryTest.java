@@ -1,6 +1,7 @@
 package com.ly.freemusic.ui.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
@@ -27,7 +28,8 @@ public class LocalLibraryTest extends AppTest {
         RecyclerView songs = libraryPage(0);
         List<MusicInfoBean> data = ((BaseAdapter) songs.getAdapter()).getData();
         assertEquals(8, data.size());
-        // Row 0 is the shuffle header, row 1 the empty slot.
+        // Row 0 is the shuffle header, row 1 the ad.
+        assertNotNull(row(songs, 1).findViewById(R.id.native_ad_view));
         click(row(songs, 3));
         assertEquals(data.get(1).path, PlayListManager.getInstance().getPlayingMusicInfo().path);
         assertTrue(ServiceManager.getInstance().isPlaying());
@@ -71,5 +73,6 @@ public class LocalLibraryTest extends AppTest {
         CommonSongListFragment list = (CommonSongListFragment) top();
         RecyclerView songs = list.getView().findViewById(R.id.recyclerView);
         assertEquals(3, ((BaseAdapter) songs.getAdapter()).getData().size());
+        assertNotNull(row(songs, 1).findViewById(R.id.native_ad_view));
     }
 }

@@ -19,13 +19,19 @@ import com.ly.freemusic.ui.dialog.LockerSettingDialog;
 import com.ly.freemusic.ui.widget.SlidingScrollView;
 import com.ly.freemusic.util.PreferencesUtility;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.concurrent.TimeUnit;
+
 public class LockScreenTest extends AppTest {
     private ActivityController<MainActivity> main;
+    private ActivityController<LockScreenActivity> lock;
 
     /**
      * Plays a song, then turns the screen off; returns the lock screen the app starts, if any.
@@ -38,9 +44,9 @@ public class LockScreenTest extends AppTest {
             return null;
         }
         assertEquals(LockScreenActivity.class.getName(), intent.getComponent().getClassName());
-        LockScreenActivity lockScreen = Robolectric.buildActivity(LockScreenActivity.class, intent).setup().get();
+        lock = Robolectric.buildActivity(LockScreenActivity.class, intent).setup();
         run();
-        return lockScreen;
+        return lock.get();
     }
 
     private String text(Activity screen, int id) {
@@ -82,6 +88,25 @@ public class LockScreenTest extends AppTest {
         slider.scrollTo(0, 0);
         slider.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
         assertTrue(lockScreen.isFinishing());
+    }
+
+    @Test
+    public void clockStopsWhenTheLockScreenIsGone() {
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        try {
+            LockScreenActivity lockScreen = playAndLock();
+            clock.triggerActions();
+            run();
+            assertEquals(5, text(lockScreen, R.id.lock_time).length());
+            lock.pause().stop().destroy();
+            ((TextView) lockScreen.findViewById(R.id.lock_time)).setText("");
+            clock.advanceTimeBy(1, TimeUnit.MINUTES);
+            run();
+            assertEquals("", text(lockScreen, R.id.lock_time));
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.ly.freemusic.ui.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -29,8 +30,18 @@ public class MyFragmentTest extends AppTest {
         myFragment.setOnAddFragmentListener(activity);
         activity.getSupportFragmentManager().beginTransaction().add(R.id.content_frame, myFragment).commit();
         run();
+        // A view made again for the same fragment (detach, attach) shows its counts again.
+        Fragment myFragment2 = null;
+        for (Fragment page : activity.getSupportFragmentManager().findFragmentByTag("mainFragment").getChildFragmentManager().getFragments()) {
+            myFragment2 = page instanceof MyFragment2 ? page : myFragment2;
+        }
+        for (Fragment fragment : new Fragment[]{myFragment, myFragment2}) {
+            fragment.getFragmentManager().beginTransaction().detach(fragment).commitNow();
+            fragment.getFragmentManager().beginTransaction().attach(fragment).commitNow();
+            run();
+            assertEquals("8 songs", ((TextView) fragment.getView().findViewById(R.id.library_count_TextView)).getText().toString());
+        }
         View view = myFragment.getView();
-        assertEquals("8 songs", ((TextView) view.findViewById(R.id.library_count_TextView)).getText().toString());
 
         click(view.findViewById(R.id.playlist_view));
         PlayListFragment playlists = (PlayListFragment) top();

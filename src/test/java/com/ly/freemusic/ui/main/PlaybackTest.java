@@ -2,6 +2,7 @@ package com.ly.freemusic.ui.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -19,10 +21,12 @@ import android.widget.PopupWindow;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.ly.freemusic.AppTest;
 import com.ly.freemusic.MusicApp;
 import com.ly.freemusic.R;
 import com.ly.freemusic.bean.MusicInfoBean;
+import com.ly.freemusic.bean.PlayListTitleBean;
 import com.ly.freemusic.data.LocalSongsDataSourceImpl;
 import com.ly.freemusic.data.MusicDataSourceImpl;
 import com.ly.freemusic.manager.PlayListManager;
@@ -39,6 +43,8 @@ import com.ly.freemusic.util.PreferencesUtility;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.List;
@@ -161,6 +167,46 @@ public class PlaybackTest extends AppTest {
         assertTrue(MusicDataSourceImpl.getInstance(MusicApp.mContext).isFavorite(songs.get(0)));
         assertEquals(R.drawable.play_icn_loved_prs, image(player.findViewById(R.id.playing_fav)));
         assertEquals("1 song", text(R.id.favorite_count_TextView));
+
+        // The next song's favourite state and menu follow it.
+        click(player.findViewById(R.id.playing_next));
+        assertEquals(R.drawable.play_rdi_icn_love, image(player.findViewById(R.id.playing_fav)));
+        MusicDataSourceImpl.getInstance(MusicApp.mContext).savePlayList(new PlayListTitleBean("Chill"));
+        pick(player.findViewById(R.id.playing_more), R.id.popup_song_addto_playlist);
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        dialog.getRecyclerView().measure(0, 0);
+        dialog.getRecyclerView().layout(0, 0, 300, 600);
+        dialog.getRecyclerView().findViewHolderForAdapterPosition(1).itemView.performClick();
+        run();
+        assertEquals(songs.get(1).path, MusicDataSourceImpl.getInstance(MusicApp.mContext).getPlayListById("1").blockingFirst().get(0).path);
+    }
+
+    @Test
+    public void favouriteWithNoSongPlayingChangesNothing() {
+        launch(true);
+        MusicPlayerActivity player = Robolectric.buildActivity(MusicPlayerActivity.class).setup().get();
+        run();
+        click(player.findViewById(R.id.playing_fav));
+        assertNotEquals(R.drawable.play_icn_loved_prs, image(player.findViewById(R.id.playing_fav)));
+    }
+
+    @Test
+    public void screenMadeAgainKeepsOneOfEachFragmentAndThePlayingSong() {
+        playFirstSong();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        run();
+        controller.recreate();
+        run();
+        activity = controller.get();
+        int screens = 0;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            screens += fragment instanceof MainFragment || fragment instanceof ControlFragment ? 1 : 0;
+        }
+        assertEquals(2, screens);
+        assertTrue(ServiceManager.getInstance().isPlaying());
+        assertEquals(R.drawable.play_rdi_btn_pause, image(miniPlayer(R.id.play_imageView)));
+        click(activity.findViewById(R.id.library_view));
+        assertTrue(top() instanceof LocalMusicFragment);
     }
 
     @Test

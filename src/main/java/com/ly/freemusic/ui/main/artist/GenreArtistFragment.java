@@ -93,7 +93,7 @@ public class GenreArtistFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable t) {
-
+                        t.printStackTrace();
                     }
 
                     @Override
