@@ -1,4 +1,4 @@
-// Stand-in for the maker's analytics and crash-report module (not in the first commit): it
+// Stand-in for the maker's analytics and crash-report module (outside this project): it
 // records that it was started and sends nothing.
 package android.music.com.mta;
 

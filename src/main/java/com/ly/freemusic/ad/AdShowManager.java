@@ -26,7 +26,7 @@ public class AdShowManager {
     private static AdShowManager INSTANCE;
 
     // minimum interval between two interstitial ads (7 minutes)
-    private static long HOUR = 7 * 60 * 1000;
+    private static long AD_INTERVAL = 7 * 60 * 1000;
     InterstitialAd interstitialAd;
 
     /**
@@ -52,7 +52,7 @@ public class AdShowManager {
             long currentTime = System.currentTimeMillis();
             // The interval is 420000 ms; a last show at 1,000,000 ms allows the next one only
             // after 1,420,000 ms.
-            if ((currentTime - PreferencesUtility.getADShowCurrentTime() > HOUR)) {
+            if ((currentTime - PreferencesUtility.getADShowCurrentTime() > AD_INTERVAL)) {
                 showFacebookInterstitialAd();
             }
         }
@@ -151,6 +151,6 @@ public class AdShowManager {
      */
     private boolean isCanShowAd() {
         long currentTime = System.currentTimeMillis();
-        return PreferencesUtility.getPShowAdCurrentCount() <= 8 && (currentTime - PreferencesUtility.getADShowCurrentTime() > HOUR);
+        return PreferencesUtility.getShowAdCurrentCount() <= 8 && (currentTime - PreferencesUtility.getADShowCurrentTime() > AD_INTERVAL);
     }
 }

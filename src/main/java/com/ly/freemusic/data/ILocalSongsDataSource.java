@@ -21,13 +21,13 @@ public interface ILocalSongsDataSource {
 
     Flowable<List<AlbumBean>> getAlbums();
 
-    Flowable<List<AlbumBean>> getAlbumsByArtistId(String artistId);
+    Flowable<List<AlbumBean>> getAlbumsByArtistName(String artistName);
 
-    Flowable<AlbumBean> getAlbumByAlbumId(String albumId);
+    Flowable<AlbumBean> getAlbumByAlbumName(String albumName);
 
     Flowable<List<ArtistBean>> getArtists();
 
-    Flowable<ArtistBean> getArtistByArtistId(String artistId);
+    Flowable<ArtistBean> getArtistByArtistName(String artistName);
 
     Flowable<List<MusicInfoBean>> getSongsByFolderPath(String folderPath);
 

@@ -181,10 +181,10 @@ public class LocalSongsDataSourceImpl implements ILocalSongsDataSource {
     }
 
     @Override
-    public Flowable<List<AlbumBean>> getAlbumsByArtistId(String artistId) {
-        // artistId is used as a substring pattern on both the album and artist names.
+    public Flowable<List<AlbumBean>> getAlbumsByArtistName(String artistName) {
+        // artistName is used as a substring pattern on both the album and artist names.
         Cursor musicCursor = makeAlbumCursor(MusicApp.mContext, "album LIKE ? or artist LIKE ? ", new String[]{
-                "%" + artistId + "%", "%" + artistId + "%"
+                "%" + artistName + "%", "%" + artistName + "%"
         });
         List<AlbumBean> albumList = new ArrayList<>();
         if (musicCursor != null && musicCursor.moveToFirst()) {
@@ -204,27 +204,27 @@ public class LocalSongsDataSourceImpl implements ILocalSongsDataSource {
     }
 
     @Override
-    public Flowable<AlbumBean> getAlbumByAlbumId(String albumName) {
+    public Flowable<AlbumBean> getAlbumByAlbumName(String albumName) {
 
         // Exact match on the album name. If several rows match, the last one's fields win. If none
         // match, a default AlbumBean is returned.
         Cursor musicCursor = makeAlbumCursor(MusicApp.mContext, "album =? ", new String[]{
                 albumName
         });
-        AlbumBean albums = new AlbumBean();
+        AlbumBean album = new AlbumBean();
         if (musicCursor != null && musicCursor.moveToFirst()) {
             do {
-                albums.albumId=musicCursor.getLong(0);
-                albums.album_art=musicCursor.getString(1);
-                albums.albumName=musicCursor.getString(2);
-                albums.numberOfSongs=musicCursor.getInt(3);
-                albums.artist=musicCursor.getString(4);
+                album.albumId=musicCursor.getLong(0);
+                album.album_art=musicCursor.getString(1);
+                album.albumName=musicCursor.getString(2);
+                album.numberOfSongs=musicCursor.getInt(3);
+                album.artist=musicCursor.getString(4);
             } while (musicCursor.moveToNext());
         }
         if (musicCursor != null)
             musicCursor.close();
 
-        return Flowable.just(albums);
+        return Flowable.just(album);
     }
 
     /**
@@ -259,7 +259,7 @@ public class LocalSongsDataSourceImpl implements ILocalSongsDataSource {
 
         Cursor musicCursor = MusicApp.mContext.getContentResolver().query(uri, proj_artist, where.toString(), null, null);
 
-        List<ArtistBean> aartistList = new ArrayList<>();
+        List<ArtistBean> artistList = new ArrayList<>();
         if (musicCursor != null && musicCursor.moveToFirst()) {
             do {
                 ArtistBean itemInfo = new ArtistBean();
@@ -267,16 +267,16 @@ public class LocalSongsDataSourceImpl implements ILocalSongsDataSource {
                 itemInfo.artistName = musicCursor.getString(1);
                 itemInfo.numberOfTracks = musicCursor.getInt(2);
                 itemInfo.numberOfAlbum = musicCursor.getInt(3);
-                aartistList.add(itemInfo);
+                artistList.add(itemInfo);
             } while (musicCursor.moveToNext());
         }
         if (musicCursor != null)
             musicCursor.close();
-        return Flowable.just(aartistList);
+        return Flowable.just(artistList);
     }
 
     @Override
-    public Flowable<ArtistBean> getArtistByArtistId(String artist) {
+    public Flowable<ArtistBean> getArtistByArtistName(String artist) {
 
         Uri uri = MediaStore.Audio.Artists.EXTERNAL_CONTENT_URI;
 
@@ -313,41 +313,41 @@ public class LocalSongsDataSourceImpl implements ILocalSongsDataSource {
 
         ContentResolver cr = MusicApp.mContext.getContentResolver();
 
-        StringBuilder mSelection = new StringBuilder();
+        StringBuilder selection = new StringBuilder();
         // 2 is the MediaStore Files media type for audio.
-        mSelection.append("media_type = 2");
+        selection.append("media_type = 2");
         // Only .mp3 and .wma paths count. LIKE ignores ASCII case, so .MP3 matches too.
-        mSelection.append(" and (_data like" + "'" + "%.mp3" + "'" + " or _data like" + "'" + "%.wma" + "')");
-        mSelection.append(" and _size > " + FILTER_SIZE);
-        mSelection.append(" and duration > " + FILTER_DURATION);
+        selection.append(" and (_data like" + "'" + "%.mp3" + "'" + " or _data like" + "'" + "%.wma" + "')");
+        selection.append(" and _size > " + FILTER_SIZE);
+        selection.append(" and duration > " + FILTER_DURATION);
         // The provider wraps the selection in parentheses. The leading ")" closes that group and
         // the trailing "(" is closed by the provider's own ")", so one row comes back per parent
         // directory.
-        mSelection.append(") group by ( parent");
+        selection.append(") group by ( parent");
 
-        Cursor mCursor = cr.query(contentUri, proj_folder
-                , mSelection.toString()
+        Cursor cursor = cr.query(contentUri, proj_folder
+                , selection.toString()
                 , null, null);
 
         List<FolderBean> infos = new ArrayList<>();
 
-        if (mCursor != null && mCursor.moveToFirst()) {
+        if (cursor != null && cursor.moveToFirst()) {
             do {
                 FolderBean info = new FolderBean();
 
                 // _data is the only projected column, so each row holds one sample file path from
                 // that directory.
-                String filePath = mCursor.getString(mCursor.getColumnIndex(MediaStore.Audio.Media.DATA));
+                String filePath = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.DATA));
                 // e.g. "/sdcard/Music/Pop/a.mp3" gives folderPath "/sdcard/Music/Pop" and
                 // folderName "Pop".
                 info.folderPath=filePath.substring(0, filePath.lastIndexOf(File.separator));
                 info.folderName=info.folderPath.substring(info.folderPath.lastIndexOf(File.separator) + 1);
 
                 infos.add(info);
-            } while (mCursor.moveToNext());
+            } while (cursor.moveToNext());
         }
-        if (mCursor != null)
-            mCursor.close();
+        if (cursor != null)
+            cursor.close();
 
 
         return Flowable.just(infos);

@@ -85,25 +85,25 @@ public class MusicDataSourceImpl implements IMusicDataSource {
         return count > 0;
     }
 
-    private int getMusicIdByPath(MusicInfoBean mMusic) {
-        int count = -1;
-        if (mMusic != null && mMusic.path != null) {
+    private int getMusicIdByPath(MusicInfoBean music) {
+        int musicId = -1;
+        if (music != null && music.path != null) {
             String sql = "select playlist._id from playlist where path =? ";
-            String[] args = {mMusic.path};
+            String[] args = {music.path};
             SQLiteDatabase db = mDbHelper.getWritableDatabase();
             Cursor cursor = db.rawQuery(sql, args);
             // 0 means no row has this path. -1 is kept only for a null bean or a null path.
-            count = 0;
+            musicId = 0;
             if (cursor != null && cursor.moveToFirst()) {
                 do {
                     // If several rows share the path, the id from the last row returned is kept.
-                    count = cursor.getInt(0);
+                    musicId = cursor.getInt(0);
                 } while (cursor.moveToNext());
             }
             if (cursor != null)
                 cursor.close();
         }
-        return count;
+        return musicId;
 
     }
 
@@ -131,10 +131,10 @@ public class MusicDataSourceImpl implements IMusicDataSource {
      * 保存音乐列表和音乐
      */
     @Override
-    public long savePlayListAndMusic(PlayListTitleBean playListTitleBean, MusicInfoBean mMusic) {
+    public long savePlayListAndMusic(PlayListTitleBean playListTitleBean, MusicInfoBean music) {
         // 该音乐已在该列表中则不再添加；音乐或列表不存在时先保存
 
-        long musicId = getMusicIdByPath(mMusic);
+        long musicId = getMusicIdByPath(music);
         // A negative title id means the playlist has not been saved yet. The music id is -1 for a
         // null bean or path and 0 for an unknown path.
         long playListTitleId = playListTitleBean.id;
@@ -151,7 +151,7 @@ public class MusicDataSourceImpl implements IMusicDataSource {
         // the song, returning something like 12. With title id 3, the link (3, 12) is then
         // written.
         if (musicId <= 0) {
-            musicId = saveMusic(mMusic);
+            musicId = saveMusic(music);
         }
         if (playListTitleId < 0) {
             playListTitleId = savePlayList(playListTitleBean);
@@ -166,8 +166,8 @@ public class MusicDataSourceImpl implements IMusicDataSource {
     }
 
     @Override
-    public long saveMusic(MusicInfoBean mMusic) {
-        return saveMusicByTableName(MusicPersistenceContract.PLAYLIST_TABLE_NAME, mMusic);
+    public long saveMusic(MusicInfoBean music) {
+        return saveMusicByTableName(MusicPersistenceContract.PLAYLIST_TABLE_NAME, music);
 
     }
 
@@ -256,11 +256,11 @@ public class MusicDataSourceImpl implements IMusicDataSource {
     }
 
     @Override
-    public long saveFavorite(MusicInfoBean mMusic) {
-        if (mMusic == null) {
+    public long saveFavorite(MusicInfoBean music) {
+        if (music == null) {
             return -1;
         }
-        return saveMusicByTableName(MusicPersistenceContract.FAVORITE_TABLE_NAME, mMusic);
+        return saveMusicByTableName(MusicPersistenceContract.FAVORITE_TABLE_NAME, music);
 
     }
 
@@ -446,13 +446,13 @@ public class MusicDataSourceImpl implements IMusicDataSource {
     /**
      * 通用表名获取音乐列表
      */
-    private List<MusicInfoBean> getMusicByTableName(String TableName) {
+    private List<MusicInfoBean> getMusicByTableName(String tableName) {
 
         SQLiteDatabase db = mDbHelper.getReadableDatabase();
 
         // The projection order fixes the column indices 0 to 6 read below. Reordering it means
         // changing those indices too.
-        Cursor cursor = db.query(TableName,
+        Cursor cursor = db.query(tableName,
                 new String[]{MusicPersistenceContract.BaseMusicColumns.COLUMN_NAME_TITLE,
                         MusicPersistenceContract.BaseMusicColumns.COLUMN_NAME_SINGER,
                         MusicPersistenceContract.BaseMusicColumns.COLUMN_NAME_PATH,
@@ -485,38 +485,38 @@ public class MusicDataSourceImpl implements IMusicDataSource {
     /**
      * 通用表名删除特定路径音乐
      */
-    private long removeMusicByTableNameAndPath(String TableName, String path) {
+    private long removeMusicByTableNameAndPath(String tableName, String path) {
 
         // An exact match on the path, as in isFavorite. Returns the number of rows deleted.
         String where = MusicPersistenceContract.BaseMusicColumns.COLUMN_NAME_PATH +
                 " =?";
         String[] whereArgs = {path};
         SQLiteDatabase db = mDbHelper.getWritableDatabase();
-        return db.delete(TableName, where, whereArgs);
+        return db.delete(tableName, where, whereArgs);
 
     }
 
     /**
      * 通用保存功能
      */
-    private long saveMusicByTableName(String TableName, MusicInfoBean mMusic) {
+    private long saveMusicByTableName(String tableName, MusicInfoBean music) {
 
         // Returns -1 for a null bean. Otherwise returns the insert result, which is -1 on failure.
-        if (mMusic == null) {
+        if (music == null) {
             return -1;
         }
 
         SQLiteDatabase db = mDbHelper.getWritableDatabase();
 
         ContentValues values = new ContentValues();
-        values.put(MusicPersistenceContract.BaseMusicColumns.COLUMN_NAME_TITLE, mMusic.title);
-        values.put(MusicPersistenceContract.BaseMusicColumns.COLUMN_NAME_DURATION, mMusic.duration);
-        values.put(MusicPersistenceContract.BaseMusicColumns.COLUMN_NAME_SINGER, mMusic.singer);
-        values.put(MusicPersistenceContract.BaseMusicColumns.COLUMN_NAME_PATH, mMusic.path);
-        values.put(MusicPersistenceContract.BaseMusicColumns.COLUMN_NAME_IMAGE_PATH, mMusic.artwork_url);
-        values.put(MusicPersistenceContract.BaseMusicColumns.COLUMN_NAME_ALBUM, mMusic.album);
-        values.put(MusicPersistenceContract.BaseMusicColumns.COLUMN_NAME_DURATION, mMusic.duration);
-        return db.insert(TableName, null, values);
+        values.put(MusicPersistenceContract.BaseMusicColumns.COLUMN_NAME_TITLE, music.title);
+        values.put(MusicPersistenceContract.BaseMusicColumns.COLUMN_NAME_DURATION, music.duration);
+        values.put(MusicPersistenceContract.BaseMusicColumns.COLUMN_NAME_SINGER, music.singer);
+        values.put(MusicPersistenceContract.BaseMusicColumns.COLUMN_NAME_PATH, music.path);
+        values.put(MusicPersistenceContract.BaseMusicColumns.COLUMN_NAME_IMAGE_PATH, music.artwork_url);
+        values.put(MusicPersistenceContract.BaseMusicColumns.COLUMN_NAME_ALBUM, music.album);
+        values.put(MusicPersistenceContract.BaseMusicColumns.COLUMN_NAME_DURATION, music.duration);
+        return db.insert(tableName, null, values);
 
     }
 

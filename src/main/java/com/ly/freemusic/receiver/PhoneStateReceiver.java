@@ -17,7 +17,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
 
         TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 
-        Intent itt = new Intent("MusicOthers.call.phone");
+        Intent callIntent = new Intent("MusicOthers.call.phone");
 
         // key is 0 when idle and 1 when a call is ringing or active; MusicService pauses on 1 and
         // may resume on 0.
@@ -34,7 +34,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
                 break;
 
         }
-        itt.putExtra("key", key);
-        context.sendBroadcast(itt);
+        callIntent.putExtra("key", key);
+        context.sendBroadcast(callIntent);
     }
 }

@@ -17,9 +17,9 @@ public class AssetsUtils {
         String content = "读写失败";
         try {
             ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
-            int index = -1;
-            while ((index = inputStream.read()) != -1) {
-                outputStream.write(index);
+            int byteRead = -1;
+            while ((byteRead = inputStream.read()) != -1) {
+                outputStream.write(byteRead);
             }
             // Bytes are decoded with the platform default charset.
             content = outputStream.toString();

@@ -77,7 +77,7 @@ public final class PreferencesUtility {
     /**
      * Returns null when no JSON has been saved.
      */
-    public String getMusicJosn() {
+    public String getMusicJson() {
         return mPreferences.getString(MUSIC_JSON, null);
     }
 
@@ -102,7 +102,7 @@ public final class PreferencesUtility {
         sp.edit().putInt(SHOW_AD_MAX_COUNT, number).apply();
     }
 
-    public static int getPShowAdCurrentCount() {
+    public static int getShowAdCurrentCount() {
         SharedPreferences sp = MusicApp.mContext.getSharedPreferences(SHOW_AD_MAX_COUNT, Context.MODE_PRIVATE);
         // Returns 1 when nothing is stored.
         return sp.getInt(SHOW_AD_MAX_COUNT, 1);
@@ -127,7 +127,7 @@ public final class PreferencesUtility {
         sp.edit().putInt(SHOW_FACEBOOK_AD_MAX_COUNT, number).apply();
     }
 
-    public static int getPShowFacebookAdCurrentCount() {
+    public static int getShowFacebookAdCurrentCount() {
         SharedPreferences sp = MusicApp.mContext.getSharedPreferences(SHOW_AD_MAX_COUNT, Context.MODE_PRIVATE);
         return sp.getInt(SHOW_FACEBOOK_AD_MAX_COUNT, 1);
     }

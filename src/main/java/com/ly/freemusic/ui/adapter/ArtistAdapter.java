@@ -47,7 +47,7 @@ public class ArtistAdapter extends BaseAdapter<ArtistAdapter.ArtistViewHolder, A
         // The cover is loaded as a raw Bitmap into a target tied to the view, so the palette can be
         // built first and a recycled cell's earlier load is cancelled. SOURCE caches the original
         // image. An artist has no art of its own: the art of the artist's first album is shown.
-        List<AlbumBean> albums = LocalSongsDataSourceImpl.getInstance().getAlbumsByArtistId(artistBean.artistName).blockingFirst();
+        List<AlbumBean> albums = LocalSongsDataSourceImpl.getInstance().getAlbumsByArtistName(artistBean.artistName).blockingFirst();
         Glide.with(holder.logo_ImageView.getContext())
                 .load(MusicUtils.getAlbumArtUri(albums.isEmpty() ? 0 : albums.get(0).albumId).toString())
                 .asBitmap()

@@ -120,7 +120,7 @@ public class LocalMusicAdapter extends HeaderAndFooterAdapter<MusicInfoBean> {
             // the file.
             if (musicInfo.path != null) {
                 if (musicInfo.path.startsWith("http")) {
-                    setOnPopupMenuListener1(localMusicViewHolder.popup_ImageView, musicInfo);
+                    setOnRemotePopupMenuListener(localMusicViewHolder.popup_ImageView, musicInfo);
                 } else {
                     setOnPopupMenuListener(localMusicViewHolder.popup_ImageView, musicInfo);
                 }
@@ -225,7 +225,7 @@ public class LocalMusicAdapter extends HeaderAndFooterAdapter<MusicInfoBean> {
      * Menu for remote songs. Only playlist, queue and play-next actions are handled, because there
      * is no local file, album or artist to act on.
      */
-    private void setOnPopupMenuListener1(final ImageView popup_ImageView, final MusicInfoBean musicInfoBean) {
+    private void setOnRemotePopupMenuListener(final ImageView popup_ImageView, final MusicInfoBean musicInfoBean) {
         popup_ImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
@@ -272,7 +272,7 @@ public class LocalMusicAdapter extends HeaderAndFooterAdapter<MusicInfoBean> {
     }
 
     private void getAlbum(String album) {
-        LocalSongsDataSourceImpl.getInstance().getAlbumByAlbumId(album).subscribe(new Consumer<AlbumBean>() {
+        LocalSongsDataSourceImpl.getInstance().getAlbumByAlbumName(album).subscribe(new Consumer<AlbumBean>() {
             @Override
             public void accept(AlbumBean albumBeen) throws Exception {
                 // If no listener is registered, the loaded album is dropped and nothing opens.
@@ -284,7 +284,7 @@ public class LocalMusicAdapter extends HeaderAndFooterAdapter<MusicInfoBean> {
     }
 
     private void getArtist(String artist) {
-        LocalSongsDataSourceImpl.getInstance().getArtistByArtistId(artist).subscribe(new Consumer<ArtistBean>() {
+        LocalSongsDataSourceImpl.getInstance().getArtistByArtistName(artist).subscribe(new Consumer<ArtistBean>() {
             @Override
             public void accept(ArtistBean artistBeen) throws Exception {
                 // Same as getAlbum, but with code 2 and the artist result.

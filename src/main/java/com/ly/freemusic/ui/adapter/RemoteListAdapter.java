@@ -33,8 +33,8 @@ public class RemoteListAdapter extends HeaderAndFooterAdapter<MusicInfoBean> {
     }
 
     @Override
-    public void onNormalBindViewHolder(RecyclerView.ViewHolder holder1, final int position) {
-        RemoteListViewHolder holder = (RemoteListViewHolder) holder1;
+    public void onNormalBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
+        RemoteListViewHolder holder = (RemoteListViewHolder) viewHolder;
 
         final MusicInfoBean musicInfoBean = data.get(position);
 

@@ -134,8 +134,8 @@ public class AlbumDetailFragment extends EventBusFragment {
     private void initAdView() {
         adView = LayoutInflater.from(getContext())
                 .inflate(R.layout.layout_admob_ad,null);
-        NativeExpressAdView mNativeExpressAdView = adView.findViewById(R.id.native_ad_view);
-        new AdManager().showNativeExpressAdView(mNativeExpressAdView);
+        NativeExpressAdView nativeExpressAdView = adView.findViewById(R.id.native_ad_view);
+        new AdManager().showNativeExpressAdView(nativeExpressAdView);
     }
     private void getAlbumByName(String albumName) {
 

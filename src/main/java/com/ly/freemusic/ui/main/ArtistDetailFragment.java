@@ -67,7 +67,7 @@ public class ArtistDetailFragment extends EventBusFragment implements OnItemClic
 
         // Arguments are required. Without them, the getString call throws.
         Bundle bundle = getArguments();
-        String artistId = bundle.getString("artistId");
+        String artistName = bundle.getString("artistId");
         // These views are built before onCreateView's layout is filled. They are inflated with no
         // parent.
         initShuffleView();
@@ -76,7 +76,7 @@ public class ArtistDetailFragment extends EventBusFragment implements OnItemClic
         logo_ImageView = view.findViewById(R.id.logo_ImageView);
 
         mCollapsingToolbarLayout = view.findViewById(R.id.collapsingToolbarLayout);
-        mCollapsingToolbarLayout.setTitle(artistId);
+        mCollapsingToolbarLayout.setTitle(artistName);
 
         mToolbar = view.findViewById(R.id.toolbar);
         mToolbar.setNavigationIcon(R.mipmap.icon_back);
@@ -121,15 +121,15 @@ public class ArtistDetailFragment extends EventBusFragment implements OnItemClic
         mAdapter.setOnItemClickListener(this);
 
         // The same string goes to both lookups. Each result fills its own part of the adapter.
-        getAlbumsByArtistId(artistId);
-        getSongsByArtistName(artistId);
+        getAlbumsByArtistName(artistName);
+        getSongsByArtistName(artistName);
     }
 
     private void initAdView() {
         adView = LayoutInflater.from(getContext())
                 .inflate(R.layout.layout_admob_ad,null);
-        NativeExpressAdView mNativeExpressAdView = adView.findViewById(R.id.native_ad_view);
-        new AdManager().showNativeExpressAdView(mNativeExpressAdView);
+        NativeExpressAdView nativeExpressAdView = adView.findViewById(R.id.native_ad_view);
+        new AdManager().showNativeExpressAdView(nativeExpressAdView);
     }
     private void initShuffleView() {
         shuffleView = LayoutInflater.from(getContext())
@@ -153,9 +153,9 @@ public class ArtistDetailFragment extends EventBusFragment implements OnItemClic
         albumRecyclerView.setAdapter(mAlbumAdapter);
     }
 
-    private void getAlbumsByArtistId(String artistId) {
+    private void getAlbumsByArtistName(String artistName) {
         LocalSongsDataSourceImpl.getInstance()
-                .getAlbumsByArtistId(artistId)
+                .getAlbumsByArtistName(artistName)
                 .subscribe(new Consumer<List<AlbumBean>>() {
                     @Override
                     public void accept(List<AlbumBean> albumBeen) throws Exception {

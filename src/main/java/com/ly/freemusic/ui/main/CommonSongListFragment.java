@@ -48,10 +48,10 @@ public class CommonSongListFragment extends EventBusFragment {
         // The arguments bundle must be present. Missing int keys read as 0, so a missing
         // common_tag shows favorites and a missing playlist_id is queried as "0".
         Bundle bundle = getArguments();
-        int common_tag = bundle.getInt("common_tag");
+        int commonTag = bundle.getInt("common_tag");
         String title = bundle.getString("title");
         String folderPath = bundle.getString("folder_path");
-        int playlist_id = bundle.getInt("playlist_id");
+        int playlistId = bundle.getInt("playlist_id");
 
         // These views must exist before the adapter below is built, because the adapter takes
         // headerView as a header.
@@ -71,7 +71,7 @@ public class CommonSongListFragment extends EventBusFragment {
         mRecyclerView.setAdapter(mAdapter);
 
         // 0: favorites, 1: folder, 2: recent plays, 3: play list
-        switch (common_tag) {
+        switch (commonTag) {
             case 0:
                 getFavorites();
                 break;
@@ -82,7 +82,7 @@ public class CommonSongListFragment extends EventBusFragment {
                 getRecentPlay();
                 break;
             case 3:
-                getSongsByPlayListId(String.valueOf(playlist_id));
+                getSongsByPlayListId(String.valueOf(playlistId));
                 break;
         }
 
@@ -109,9 +109,9 @@ public class CommonSongListFragment extends EventBusFragment {
 
     private void initAdView() {
         adView = LayoutInflater.from(getContext()).inflate(R.layout.layout_admob_ad, null);
-        NativeExpressAdView mNativeExpressAdView = (NativeExpressAdView)adView.findViewById(R.id.native_ad_view);
+        NativeExpressAdView nativeExpressAdView = (NativeExpressAdView)adView.findViewById(R.id.native_ad_view);
         AdManager adManager = new AdManager();
-        adManager.showNativeExpressAdView(mNativeExpressAdView);
+        adManager.showNativeExpressAdView(nativeExpressAdView);
     }
 
 

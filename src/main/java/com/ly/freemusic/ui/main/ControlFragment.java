@@ -92,7 +92,7 @@ public class ControlFragment extends ProgressFragment implements View.OnClickLis
      * musicInfoBean null, so the app name stays visible and onMusicEvent ignores the null.
      */
     private void initData() {
-        String musicJson = PreferencesUtility.getInstance(MusicApp.mContext).getMusicJosn();
+        String musicJson = PreferencesUtility.getInstance(MusicApp.mContext).getMusicJson();
         if(musicJson != null) {
             musicInfoBean = GsonUtils.getObject(musicJson, MusicInfoBean.class);
             if(musicInfoBean == null){
@@ -250,7 +250,7 @@ public class ControlFragment extends ProgressFragment implements View.OnClickLis
                             if (Build.VERSION.SDK_INT >= 16)
                                 PermissionManager.askForPermission(getActivity(),
                                         Manifest.permission.READ_EXTERNAL_STORAGE,
-                                        permissionReadstorageCallback);
+                                        permissionReadStorageCallback);
                         }
                     })
                     .show();
@@ -260,7 +260,7 @@ public class ControlFragment extends ProgressFragment implements View.OnClickLis
                 PermissionManager.askForPermission(
                         getActivity(),
                         Manifest.permission.READ_EXTERNAL_STORAGE,
-                        permissionReadstorageCallback);
+                        permissionReadStorageCallback);
 
         }
     }
@@ -269,7 +269,7 @@ public class ControlFragment extends ProgressFragment implements View.OnClickLis
      * A refusal does nothing. The queue stays empty, and the play button is the way to retry the
      * request.
      */
-    private final PermissionCallback permissionReadstorageCallback = new PermissionCallback() {
+    private final PermissionCallback permissionReadStorageCallback = new PermissionCallback() {
 
         @Override
         public void permissionGranted() {

@@ -82,9 +82,9 @@ public class LocalSongFragment extends EventBusFragment {
     private void initAdView(){
         adView = LayoutInflater.from(getContext()).inflate(R.layout.layout_admob_ad,null);
 
-        NativeExpressAdView mNativeExpressAdView = (NativeExpressAdView) adView.findViewById(R.id.native_ad_view);
+        NativeExpressAdView nativeExpressAdView = (NativeExpressAdView) adView.findViewById(R.id.native_ad_view);
 
-        new AdManager().showNativeExpressAdView(mNativeExpressAdView);
+        new AdManager().showNativeExpressAdView(nativeExpressAdView);
     }
 
     private void getLocalMusic(){

@@ -243,9 +243,9 @@ public class LockScreenActivity extends BaseActivity implements SlidingScrollVie
                 // "-" into time and date. hh is a 12-hour clock with no AM/PM marker.
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("hh:mm-MM月dd日 E", Locale.CHINESE);
                 Date date = new Date();
-                String[] str = simpleDateFormat.format(date).split("-");
-                lock_time.setText(str[0]);
-                lock_date.setText(str[1]);
+                String[] timeAndDate = simpleDateFormat.format(date).split("-");
+                lock_time.setText(timeAndDate[0]);
+                lock_date.setText(timeAndDate[1]);
             }
 
             @Override
@@ -358,11 +358,11 @@ public class LockScreenActivity extends BaseActivity implements SlidingScrollVie
         // Returning true without calling super stops the back key from finishing the lock screen.
         // Only the slide, boost or search actions leave it.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            return isCosumenBackKey();
+            return isConsumeBackKey();
         }
         return false;
     }
-    private boolean isCosumenBackKey() {
+    private boolean isConsumeBackKey() {
         return true;
     }
 

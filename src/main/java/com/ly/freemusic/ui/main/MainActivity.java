@@ -61,7 +61,7 @@ public class MainActivity extends BaseActivity implements OnAddFragmentListener,
     private NavigationView mNavigationView;
     private DrawerLayout mDrawerLayout;
     private boolean isDarkTheme = false;
-    private Disposable intervalInterval;
+    private Disposable intervalDisposable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -75,7 +75,7 @@ public class MainActivity extends BaseActivity implements OnAddFragmentListener,
         getAd();
         getClientId();
         initMusicService();
-        startCornService();
+        startCoreService();
         getFavoriteCount();
         initFragment();
         setupNavigationIcons();
@@ -83,7 +83,7 @@ public class MainActivity extends BaseActivity implements OnAddFragmentListener,
     }
 
     /**
-     * The keywords searchSongs walks through, in order, indexed by i.
+     * The keywords searchSongs walks through, in order, indexed by keyWordIndex.
      */
     String[] songsArray = new String[]{"Here 4 One", "You Don't Know",
             "Never Enough","Let It Rock","Lying From You","Asche Zu Asche","Eifersucht","Fight Music","KU","Try",
@@ -92,29 +92,29 @@ public class MainActivity extends BaseActivity implements OnAddFragmentListener,
             "We Will Rock You","Valentine Card","Shadow gHost","Thoughts","Rat A Tat"};
 
     /**
-     * State for searchSongs. i is a field, so a later call resumes from where the previous walk
-     * stopped, and list keeps its earlier results.
+     * State for searchSongs. keyWordIndex is a field, so a later call resumes from where the
+     * previous walk stopped, and searchResults keeps its earlier results.
      */
-    int i = 0;
-    List<BaseMusicInfoBean> list = new ArrayList<>();
+    int keyWordIndex = 0;
+    List<BaseMusicInfoBean> searchResults = new ArrayList<>();
 
     /**
      * Walks songsArray one keyword at a time, starting the next request only from onComplete, so
-     * requests run strictly in sequence. When i passes the last index, the collected list is
-     * written as JSON through MusicUtils.writeTxtFile. An error ends the walk: onComplete never
-     * runs, i stays where it is, and nothing is written.
+     * requests run strictly in sequence. When keyWordIndex passes the last index, the collected
+     * list is written as JSON through MusicUtils.writeTxtFile. An error ends the walk: onComplete
+     * never runs, keyWordIndex stays where it is, and nothing is written.
      */
     private void searchSongs() {
-        if (i >= songsArray.length) {
-            MusicUtils.writeTxtFile(GsonUtils.createJsonString(list),"Fitness","");
+        if (keyWordIndex >= songsArray.length) {
+            MusicUtils.writeTxtFile(GsonUtils.createJsonString(searchResults),"Fitness","");
 
         } else {
-            String keyWord = songsArray[i];
-            Flowable<List<MusicInfoBean>> mFlowable = SoundCloudRequestService.createRequestService()
+            String keyWord = songsArray[keyWordIndex];
+            Flowable<List<MusicInfoBean>> flowable = SoundCloudRequestService.createRequestService()
                     .getMusicInfoByKeyWord(keyWord, String.valueOf(1), "10");
             // subscribeOn acts on the upstream wherever it sits in the chain, so the request runs
             // on the io scheduler and the callbacks run on the main thread.
-            mFlowable
+            flowable
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribe(new Subscriber<List<MusicInfoBean>>() {
@@ -125,18 +125,18 @@ public class MainActivity extends BaseActivity implements OnAddFragmentListener,
 
                         @Override
                         public void onComplete() {
-                            // i must advance before the recursive call, or the same keyword would
-                            // be requested again without end.
-                            i++;
+                            // keyWordIndex must advance before the recursive call, or the same
+                            // keyword would be requested again without end.
+                            keyWordIndex++;
                             searchSongs();
                         }
 
                         @Override
                         public void onNext(List<MusicInfoBean> musicInfoBeanList) {
-                            // An empty result adds nothing, so list can end up shorter than
-                            // songsArray. Only the first hit per keyword is kept.
+                            // An empty result adds nothing, so searchResults can end up shorter
+                            // than songsArray. Only the first hit per keyword is kept.
                             if (  musicInfoBeanList.size() > 0) {
-                                list.add( musicInfoBeanList.get(0));
+                                searchResults.add( musicInfoBeanList.get(0));
                             }
 
                         }
@@ -160,9 +160,9 @@ public class MainActivity extends BaseActivity implements OnAddFragmentListener,
         ServiceManager.getInstance().startMusicService();
     }
 
-    private void startCornService() {
-        Intent cornIntent = new Intent(this, CoreService.class);
-        startService(cornIntent);
+    private void startCoreService() {
+        Intent coreIntent = new Intent(this, CoreService.class);
+        startService(coreIntent);
     }
 
     private void initFragment() {
@@ -414,18 +414,18 @@ public class MainActivity extends BaseActivity implements OnAddFragmentListener,
                 // "keyWord". Any other type leaves SearchFragment without arguments.
                 if (data != null) {
                     if (data instanceof MusicInfoBean) {
-                        Bundle bundle1 = new Bundle();
-                        MusicInfoBean musicInfoBean1 = (MusicInfoBean) data;
-                        bundle1.putString("keyWord", musicInfoBean1.title);
-                        searchFragment.setArguments(bundle1);
+                        Bundle searchBundle = new Bundle();
+                        MusicInfoBean searchMusicInfoBean = (MusicInfoBean) data;
+                        searchBundle.putString("keyWord", searchMusicInfoBean.title);
+                        searchFragment.setArguments(searchBundle);
                     }
                 }
                 if (data != null) {
                     if (data instanceof String) {
                         String  keyWord= (String) data;
-                        Bundle bundle1 = new Bundle();
-                        bundle1.putString("keyWord",keyWord);
-                        searchFragment.setArguments(bundle1);
+                        Bundle searchBundle = new Bundle();
+                        searchBundle.putString("keyWord",keyWord);
+                        searchFragment.setArguments(searchBundle);
                     }
                 }
 
@@ -437,12 +437,12 @@ public class MainActivity extends BaseActivity implements OnAddFragmentListener,
                 break;
             case 2:
                 ArtistBean artistBean = (ArtistBean) data;
-                Bundle bundl = new Bundle();
+                Bundle artistBundle = new Bundle();
                 // The "artistId" key carries artistName. String.valueOf turns a null name into the
                 // text "null".
-                bundl.putString("artistId", String.valueOf(artistBean.artistName));
+                artistBundle.putString("artistId", String.valueOf(artistBean.artistName));
                 ArtistDetailFragment artistDetailFragment = new ArtistDetailFragment();
-                artistDetailFragment.setArguments(bundl);
+                artistDetailFragment.setArguments(artistBundle);
 
                 artistDetailFragment.setOnAddFragmentListener(this);
                 fragmentTransaction.add(R.id.content_frame, artistDetailFragment, "artistDetailFragment")
@@ -451,11 +451,11 @@ public class MainActivity extends BaseActivity implements OnAddFragmentListener,
                 break;
             case 3:
                 AlbumBean albumBean = (AlbumBean) data;
-                Bundle bundle2 = new Bundle();
-                bundle2.putString("albumName", String.valueOf(albumBean.albumName));
-                bundle2.putLong("albumId", albumBean.albumId);
+                Bundle albumBundle = new Bundle();
+                albumBundle.putString("albumName", String.valueOf(albumBean.albumName));
+                albumBundle.putLong("albumId", albumBean.albumId);
                 AlbumDetailFragment albumDetailFragment = new AlbumDetailFragment();
-                albumDetailFragment.setArguments(bundle2);
+                albumDetailFragment.setArguments(albumBundle);
 
                 albumDetailFragment.setOnAddFragmentListener(this);
                 fragmentTransaction.add(R.id.content_frame, albumDetailFragment, "albumDetailFragment")
@@ -464,17 +464,17 @@ public class MainActivity extends BaseActivity implements OnAddFragmentListener,
                 break;
             case 4:
                 FolderBean folderBean = (FolderBean) data;
-                Bundle bundle3 = new Bundle();
+                Bundle folderBundle = new Bundle();
                 // common_tag tells CommonSongListFragment what to list: 1 for a folder here, 3 for
                 // a playlist in case 8, and commonBean.tag in case 7. All three use the tag
                 // "commonSongListFragment".
-                bundle3.putInt("common_tag", 1);
-                bundle3.putString("folder_path", folderBean.folderPath);
-                bundle3.putString("title", folderBean.folderName);
-                CommonSongListFragment commonSongListFragment1 = new CommonSongListFragment();
-                commonSongListFragment1.setArguments(bundle3);
-                commonSongListFragment1.setOnAddFragmentListener(this);
-                fragmentTransaction.add(R.id.content_frame, commonSongListFragment1, "commonSongListFragment")
+                folderBundle.putInt("common_tag", 1);
+                folderBundle.putString("folder_path", folderBean.folderPath);
+                folderBundle.putString("title", folderBean.folderName);
+                CommonSongListFragment folderSongListFragment = new CommonSongListFragment();
+                folderSongListFragment.setArguments(folderBundle);
+                folderSongListFragment.setOnAddFragmentListener(this);
+                fragmentTransaction.add(R.id.content_frame, folderSongListFragment, "commonSongListFragment")
                         .addToBackStack(null)
                         .commit();
                 break;
@@ -496,11 +496,11 @@ public class MainActivity extends BaseActivity implements OnAddFragmentListener,
                 break;
             case 7:
                 CommonBean commonBean = (CommonBean) data;
-                Bundle bundle5 = new Bundle();
-                bundle5.putInt("common_tag", commonBean.tag);
-                bundle5.putString("title", commonBean.title);
+                Bundle commonBundle = new Bundle();
+                commonBundle.putInt("common_tag", commonBean.tag);
+                commonBundle.putString("title", commonBean.title);
                 CommonSongListFragment commonSongListFragment = new CommonSongListFragment();
-                commonSongListFragment.setArguments(bundle5);
+                commonSongListFragment.setArguments(commonBundle);
                 commonSongListFragment.setOnAddFragmentListener(this);
                 fragmentTransaction.add(R.id.content_frame, commonSongListFragment, "commonSongListFragment")
                         .addToBackStack(null)
@@ -508,23 +508,23 @@ public class MainActivity extends BaseActivity implements OnAddFragmentListener,
                 break;
             case 8:
                 PlayListTitleBean playListTitleBean = (PlayListTitleBean) data;
-                Bundle bundle4 = new Bundle();
-                bundle4.putInt("common_tag", 3);
-                bundle4.putInt("playlist_id", playListTitleBean.id);
-                bundle4.putString("title", playListTitleBean.name);
-                CommonSongListFragment commonSongListFragment1_ = new CommonSongListFragment();
-                commonSongListFragment1_.setArguments(bundle4);
-                commonSongListFragment1_.setOnAddFragmentListener(this);
-                fragmentTransaction.add(R.id.content_frame, commonSongListFragment1_, "commonSongListFragment")
+                Bundle playlistBundle = new Bundle();
+                playlistBundle.putInt("common_tag", 3);
+                playlistBundle.putInt("playlist_id", playListTitleBean.id);
+                playlistBundle.putString("title", playListTitleBean.name);
+                CommonSongListFragment playlistSongListFragment = new CommonSongListFragment();
+                playlistSongListFragment.setArguments(playlistBundle);
+                playlistSongListFragment.setOnAddFragmentListener(this);
+                fragmentTransaction.add(R.id.content_frame, playlistSongListFragment, "commonSongListFragment")
                         .addToBackStack(null)
                         .commit();
                 break;
             case 10:
                 IndexInfoBean.DataBean dataBean = (IndexInfoBean.DataBean) data;
-                Bundle bundle_ = new Bundle();
-                bundle_.putString("type", dataBean.type);
+                Bundle gridBundle = new Bundle();
+                gridBundle.putString("type", dataBean.type);
                 GridFragment gridFragment = new GridFragment();
-                gridFragment.setArguments(bundle_);
+                gridFragment.setArguments(gridBundle);
                 gridFragment.setOnAddFragmentListener(this);
 
                 fragmentTransaction.add(R.id.content_frame, gridFragment, "gridFragment")
@@ -533,10 +533,10 @@ public class MainActivity extends BaseActivity implements OnAddFragmentListener,
                 break;
             case 11:
                 GenresBean.GenresInfoBean genresInfoBean = (GenresBean.GenresInfoBean) data;
-                Bundle genre_ = new Bundle();
-                genre_.putSerializable("genres", genresInfoBean);
+                Bundle genresBundle = new Bundle();
+                genresBundle.putSerializable("genres", genresInfoBean);
                 GenreListFragment genreListFragment = new GenreListFragment();
-                genreListFragment.setArguments(genre_);
+                genreListFragment.setArguments(genresBundle);
                 genreListFragment.setOnAddFragmentListener(this);
                 fragmentTransaction.add(R.id.content_frame, genreListFragment, "genreListFragment")
                         .addToBackStack(null)
@@ -544,26 +544,26 @@ public class MainActivity extends BaseActivity implements OnAddFragmentListener,
                 break;
             case 12:
                 GenresBean.GenresTitleInfoBean genresTitleInfoBean = (GenresBean.GenresTitleInfoBean) data;
-                Bundle bundle6 = new Bundle();
-                bundle6.putString("title", genresTitleInfoBean.title);
-                bundle6.putString("genres", genresTitleInfoBean.genre);
+                Bundle genreBundle = new Bundle();
+                genreBundle.putString("title", genresTitleInfoBean.title);
+                genreBundle.putString("genres", genresTitleInfoBean.genre);
                 GenreFragment genreFragment = new GenreFragment();
                 genreFragment.setOnAddFragmentListener(this);
-                genreFragment.setArguments(bundle6);
+                genreFragment.setArguments(genreBundle);
                 fragmentTransaction.add(R.id.content_frame, genreFragment, "genreFragment")
                         .addToBackStack(null)
                         .commit();
                 break;
             case 13:
-                GenresBean.GenresInfoBean genresInfoBean_ = (GenresBean.GenresInfoBean) data;
-                Bundle bundle15 = new Bundle();
-                bundle15.putString("title", genresInfoBean_.title);
+                GenresBean.GenresInfoBean artistGenresInfoBean = (GenresBean.GenresInfoBean) data;
+                Bundle genreArtistBundle = new Bundle();
+                genreArtistBundle.putString("title", artistGenresInfoBean.title);
                 // genreList must hold at least one entry or get(0) throws
                 // IndexOutOfBoundsException. Only the first genre is passed on.
-                bundle15.putString("genres", genresInfoBean_.genreList.get(0).genre);
+                genreArtistBundle.putString("genres", artistGenresInfoBean.genreList.get(0).genre);
 
                 GenreArtistFragment genreArtistFragment = new GenreArtistFragment();
-                genreArtistFragment.setArguments(bundle15);
+                genreArtistFragment.setArguments(genreArtistBundle);
                 genreArtistFragment.setOnAddFragmentListener(this);
                 fragmentTransaction.add(R.id.content_frame, genreArtistFragment, "genreArtistFragment")
                         .addToBackStack(null)
@@ -689,8 +689,7 @@ public class MainActivity extends BaseActivity implements OnAddFragmentListener,
 
     /**
      * Sends the launcher's install-shortcut broadcast. "duplicate" set to false asks the launcher
-     * not to add a second copy. The method is static, so this i is a local Intent unrelated to the
-     * field i.
+     * not to add a second copy.
      */
     public static void createShortCut(Context context) {
         Intent shortcut = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
@@ -700,13 +699,13 @@ public class MainActivity extends BaseActivity implements OnAddFragmentListener,
         // 快捷方式图标
         Intent.ShortcutIconResource iconRes = Intent.ShortcutIconResource.fromContext(context, R.mipmap.icon_brush_wide);
         shortcut.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, iconRes);
-        Intent i = new Intent();
+        Intent shortcutIntent = new Intent();
         // The shortcut fires an implicit intent with this action and the default category, so it
         // opens something only if an activity declares a matching filter.
-        i.setAction("com.ly.freemusic");
-        i.addCategory(Intent.CATEGORY_DEFAULT);
+        shortcutIntent.setAction("com.ly.freemusic");
+        shortcutIntent.addCategory(Intent.CATEGORY_DEFAULT);
         // 设置快捷方式关联的操作
-        shortcut.putExtra(Intent.EXTRA_SHORTCUT_INTENT, i);
+        shortcut.putExtra(Intent.EXTRA_SHORTCUT_INTENT, shortcutIntent);
         context.sendBroadcast(shortcut);
     }
 }

@@ -62,7 +62,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
      * Reads the flag when the grant arrives, so the action requested last runs. A refusal does
      * nothing, so the count stays blank and the tile does not open.
      */
-    private final PermissionCallback permissionReadstorageCallback = new PermissionCallback() {
+    private final PermissionCallback permissionReadStorageCallback = new PermissionCallback() {
         @Override
         public void permissionGranted() {
             if(isGetSongCount){
@@ -156,8 +156,8 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                 mOnAddFragmentListener.onAddFragment(7,commonBean,v);
                 break;
             case R.id.recent_play_view:
-                CommonBean commonBean2 = new CommonBean(2,"Recent Play");
-                mOnAddFragmentListener.onAddFragment(7,commonBean2,v);
+                CommonBean recentPlayBean = new CommonBean(2,"Recent Play");
+                mOnAddFragmentListener.onAddFragment(7,recentPlayBean,v);
                 break;
             case R.id.playlist_view:
                 mOnAddFragmentListener.onAddFragment(6,"",v);
@@ -224,14 +224,14 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                             // a request.
                             if (Build.VERSION.SDK_INT >= 16) {
                                 PermissionManager.askForPermission(MyFragment.this.getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE,
-                                        permissionReadstorageCallback);
+                                        permissionReadStorageCallback);
                             }
                         }
                     }).show();
         }else{
             if (Build.VERSION.SDK_INT >= 16) {
                 PermissionManager.askForPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE,
-                        permissionReadstorageCallback);
+                        permissionReadStorageCallback);
             }
         }
 

@@ -184,8 +184,8 @@ public class MyFragment2 extends BaseFragment implements View.OnClickListener, O
 
             case R.id.recent_play_view:
                 // 最近播放
-                CommonBean commonBean_recent_play = new CommonBean(2, "Recent Play");
-                mOnAddFragmentListener.onAddFragment(7, commonBean_recent_play, v);
+                CommonBean recentPlayBean = new CommonBean(2, "Recent Play");
+                mOnAddFragmentListener.onAddFragment(7, recentPlayBean, v);
                 break;
         }
     }
@@ -210,19 +210,19 @@ public class MyFragment2 extends BaseFragment implements View.OnClickListener, O
                             if (Build.VERSION.SDK_INT >= Build
                                     .VERSION_CODES.JELLY_BEAN) {
                                 PermissionManager.askForPermission(getActivity(), android.Manifest.permission
-                                        .READ_EXTERNAL_STORAGE, permissionReadstorageCallback);
+                                        .READ_EXTERNAL_STORAGE, permissionReadStorageCallback);
                             }
                         }
                     }).show();
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 PermissionManager.askForPermission(getActivity(), android.Manifest.permission
-                        .READ_EXTERNAL_STORAGE, permissionReadstorageCallback);
+                        .READ_EXTERNAL_STORAGE, permissionReadStorageCallback);
             }
         }
     }
 
-    private final PermissionCallback permissionReadstorageCallback = new PermissionCallback() {
+    private final PermissionCallback permissionReadStorageCallback = new PermissionCallback() {
         @Override
         public void permissionGranted() {
             if (isGetSongCount){

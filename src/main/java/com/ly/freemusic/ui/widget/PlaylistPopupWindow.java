@@ -38,7 +38,7 @@ public class PlaylistPopupWindow extends PopupWindow implements View.OnClickList
     /**
      * Current mode index, kept in 0..2 by onClick.
      */
-    private int position = 0;
+    private int modeIndex = 0;
 
     public PlaylistPopupWindow(Context context) {
         initView(context);
@@ -53,16 +53,16 @@ public class PlaylistPopupWindow extends PopupWindow implements View.OnClickList
         current_clear_all.setOnClickListener(this);
         iv_play_mode.setOnClickListener(this);
 
-        RecyclerView mRecyclerView = view.findViewById(R.id.recyclerView);
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
+        RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
+        recyclerView.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
         mAdapter = new PlaylistPWAdapter(context);
-        mRecyclerView.setAdapter(mAdapter);
+        recyclerView.setAdapter(mAdapter);
         mAdapter.setData(PlayListManager.getInstance().getList());
 
         // The stored mode must be 0..2, because updateUI indexes the arrays with it.
         int musicModel = PreferencesUtility.getInstance(MusicApp.mContext).getMusicModel();
-        position = musicModel;
+        modeIndex = musicModel;
 
         updateUI(musicModel);
 
@@ -85,21 +85,21 @@ public class PlaylistPopupWindow extends PopupWindow implements View.OnClickList
                 break;
             case R.id.iv_play_mode:
                 // 播放模式
-                position++;
+                modeIndex++;
                 // Cycles the mode 0, 1, 2, then back to 0.
-                if (position > 2) position = 0;
+                if (modeIndex > 2) modeIndex = 0;
 
-                updateUI(position);
+                updateUI(modeIndex);
                 break;
         }
     }
 
     /**
-     * Applies the mode to the player, saves it, and refreshes the icon and label. position must be
+     * Applies the mode to the player, saves it, and refreshes the icon and label. modeIndex must be
      * 0..2.
      */
-    private void updateUI(int position) {
-        switch (position) {
+    private void updateUI(int modeIndex) {
+        switch (modeIndex) {
             case 0:
                 PlayListManager.getInstance().setMusicModel(MusicModel.REPEAT_ALL);
 
@@ -114,8 +114,8 @@ public class PlaylistPopupWindow extends PopupWindow implements View.OnClickList
                 break;
         }
 
-        PreferencesUtility.getInstance(MusicApp.mContext).setMusicModel(position);
-        iv_play_mode.setImageResource(modeDrawables[position]);
-        tv_play_mode.setText(MusicApp.mContext.getResources().getString(modeStrings[position]));
+        PreferencesUtility.getInstance(MusicApp.mContext).setMusicModel(modeIndex);
+        iv_play_mode.setImageResource(modeDrawables[modeIndex]);
+        tv_play_mode.setText(MusicApp.mContext.getResources().getString(modeStrings[modeIndex]));
     }
 }

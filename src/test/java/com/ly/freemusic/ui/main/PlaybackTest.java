@@ -88,7 +88,7 @@ public class PlaybackTest extends AppTest {
         assertEquals(R.drawable.play_rdi_btn_pause, image(miniPlayer(R.id.play_imageView)));
         assertEquals(1, MusicDataSourceImpl.getInstance(MusicApp.mContext).getRecentPlayCount());
         assertEquals("1 song", text(R.id.recent_play_count_TextView));
-        String json = PreferencesUtility.getInstance(MusicApp.mContext).getMusicJosn();
+        String json = PreferencesUtility.getInstance(MusicApp.mContext).getMusicJson();
         assertEquals(songs.get(0).path, GsonUtils.getObject(json, MusicInfoBean.class).path);
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));

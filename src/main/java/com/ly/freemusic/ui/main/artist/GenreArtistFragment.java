@@ -43,12 +43,12 @@ public class GenreArtistFragment extends BaseFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         mRecyclerView = view.findViewById(R.id.recyclerView);
-        GridLayoutManager mGridLayoutManager = new GridLayoutManager(getContext(), 3);
-        mRecyclerView.setLayoutManager(mGridLayoutManager);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 3);
+        mRecyclerView.setLayoutManager(gridLayoutManager);
         mRecyclerView.addItemDecoration(new DividerGridItemDecoration(getContext()));
         mGenreArtistAdapter = new GenreArtistAdapter(getContext(), R.layout.item_genre_artist);
         mGenreArtistAdapter.setOnAddFragmentListener(mOnAddFragmentListener);
-        mRecyclerView.setLayoutManager(mGridLayoutManager);
+        mRecyclerView.setLayoutManager(gridLayoutManager);
         mRecyclerView.setAdapter(mGenreArtistAdapter);
 
         commonToolbar = view.findViewById(R.id.commonToolbar);
