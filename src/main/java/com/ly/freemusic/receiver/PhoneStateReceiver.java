@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
 
+import com.ly.freemusic.manager.constant.ReceiverConstants;
+
 /**
  * 电话接听广播
  */
@@ -17,24 +19,24 @@ public class PhoneStateReceiver extends BroadcastReceiver {
 
         TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 
-        Intent callIntent = new Intent("MusicOthers.call.phone");
+        Intent callIntent = new Intent(ReceiverConstants.CALL_PHONE);
 
-        // key is 0 when idle and 1 when a call is ringing or active; MusicService pauses on 1 and
-        // may resume on 0.
-        int key = 0;
+        // key is CALL_PHONE_IDLE when idle and CALL_PHONE_GOING when a call is ringing or active;
+        // MusicService pauses on CALL_PHONE_GOING and may resume on CALL_PHONE_IDLE.
+        int key = ReceiverConstants.CALL_PHONE_IDLE;
 
         // Reads the current state from TelephonyManager instead of the intent extras.
         switch (manager.getCallState()) {
             case TelephonyManager.CALL_STATE_IDLE:
-                key = 0;
+                key = ReceiverConstants.CALL_PHONE_IDLE;
                 break;
             case TelephonyManager.CALL_STATE_OFFHOOK:
             case TelephonyManager.CALL_STATE_RINGING:
-                key = 1;
+                key = ReceiverConstants.CALL_PHONE_GOING;
                 break;
 
         }
-        callIntent.putExtra("key", key);
+        callIntent.putExtra(ReceiverConstants.CALL_PHONE_INTENT, key);
         context.sendBroadcast(callIntent);
     }
 }

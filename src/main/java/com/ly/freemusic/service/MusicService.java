@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Binder;
 import android.os.IBinder;
@@ -22,7 +23,10 @@ import com.ly.freemusic.manager.NotificationHelper;
 import com.ly.freemusic.manager.PlayListManager;
 import com.ly.freemusic.manager.constant.CountEvent;
 import com.ly.freemusic.manager.constant.LoadingStatus;
+import com.ly.freemusic.manager.constant.PlayConstants;
+import com.ly.freemusic.manager.constant.PlayConstants.PlayActionConstants;
 import com.ly.freemusic.manager.constant.PlayStatus;
+import com.ly.freemusic.manager.constant.ReceiverConstants;
 import com.ly.freemusic.ui.main.LockScreenActivity;
 import com.ly.freemusic.util.GsonUtils;
 import com.ly.freemusic.util.PreferencesUtility;
@@ -173,7 +177,7 @@ public class MusicService extends Service {
             /*
               播放或者暂停
              */
-            if (intent.getAction().equals("com.ly.freemusic.MusicService.ACTION_PLAY")) {
+            if (intent.getAction().equals(PlayActionConstants.ACTION_PLAY)) {
                 if (mMediaPlayer.isPlaying()) {
                     pause();
                 } else if (state == PlayStatus.PAUSE) {
@@ -192,25 +196,25 @@ public class MusicService extends Service {
             /*
               通知下一首音乐
              */
-            if (intent.getAction().equals("com.ly.freemusic.MusicService.ACTION_NEXT") && state != PlayStatus.NONE) {
+            if (intent.getAction().equals(PlayActionConstants.ACTION_NEXT) && state != PlayStatus.NONE) {
                 next();
             }
             /*
               上一首
              */
-            if (intent.getAction().equals("com.ly.freemusic.MusicService.ACTION_PREVIOUS") && state != PlayStatus.NONE) {
+            if (intent.getAction().equals(PlayActionConstants.ACTION_PREVIOUS) && state != PlayStatus.NONE) {
                 previous();
             }
             /*
               继续播放
              */
-            if (intent.getAction().equals("com.ly.freemusic.MusicService.ACTION_CONTINUE")) {
+            if (intent.getAction().equals(PlayActionConstants.ACTION_CONTINUE)) {
                 play();
             }
             /*
               dismiss
              */
-            if (intent.getAction().equals("com.ly.freemusic.MusicService.ACTION_DISMISS") && state != PlayStatus.NONE) {
+            if (intent.getAction().equals(PlayActionConstants.ACTION_DISMISS) && state != PlayStatus.NONE) {
                 // The track stays loaded so ACTION_PLAY can resume it; stopForeground(true) also
                 // removes the notification.
                 state = PlayStatus.DISMISS;
@@ -223,7 +227,7 @@ public class MusicService extends Service {
             /*
               暂停播放
              */
-            if (intent.getAction().equals("com.ly.freemusic.MusicService.ACTION_PAUSE") && state != PlayStatus.NONE) {
+            if (intent.getAction().equals(PlayActionConstants.ACTION_PAUSE) && state != PlayStatus.NONE) {
                 pause();
             }
         }
@@ -255,12 +259,12 @@ public class MusicService extends Service {
         IntentFilter filter = new IntentFilter();
         // SCREEN_OFF is only delivered to receivers registered in code, which is why these are
         // registered here.
-        filter.addAction("android.intent.action.SCREEN_OFF");
-        // Sent by PhoneStateReceiver with an int extra "key".
-        filter.addAction("MusicOthers.call.phone");
+        filter.addAction(Intent.ACTION_SCREEN_OFF);
+        // Sent by PhoneStateReceiver with an int extra under CALL_PHONE_INTENT.
+        filter.addAction(ReceiverConstants.CALL_PHONE);
         // AUDIO_BECOMING_NOISY is sent when audio is about to move to the speaker, for example
         // when headphones are unplugged.
-        filter.addAction("android.media.AUDIO_BECOMING_NOISY");
+        filter.addAction(AudioManager.ACTION_AUDIO_BECOMING_NOISY);
         registerReceiver(broadcast, filter);
     }
 
@@ -405,7 +409,7 @@ public class MusicService extends Service {
       开启前台服务
      */
     private void startForeground() {
-        // Every call uses notification id 11, so each call replaces the same notification.
+        // Every call uses notification id NOTIFICATION_FLAG, so each call replaces the same one.
         try {
             MusicInfoBean musicInfoBean = PlayListManager.getInstance().getPlayingMusicInfo();
             if (musicInfoBean != null && musicInfoBean.artwork_url != null) {
@@ -415,10 +419,10 @@ public class MusicService extends Service {
                 if (musicInfoBean.artwork_url.startsWith("http")) {
                     getBitmap(musicInfoBean.artwork_url);
                 } else {
-                    startForeground(11, NotificationHelper.getInstance().getNotification(null));
+                    startForeground(PlayConstants.NOTIFICATION_FLAG, NotificationHelper.getInstance().getNotification(null));
                 }
             } else {
-                startForeground(11, NotificationHelper.getInstance().getNotification(null));
+                startForeground(PlayConstants.NOTIFICATION_FLAG, NotificationHelper.getInstance().getNotification(null));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -439,7 +443,7 @@ public class MusicService extends Service {
                     @Override
                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                         try {
-                            startForeground(11, NotificationHelper.getInstance().getNotification(resource));
+                            startForeground(PlayConstants.NOTIFICATION_FLAG, NotificationHelper.getInstance().getNotification(resource));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -454,11 +458,11 @@ public class MusicService extends Service {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            if ("android.media.AUDIO_BECOMING_NOISY".equals(intent.getAction())) {
+            if (AudioManager.ACTION_AUDIO_BECOMING_NOISY.equals(intent.getAction())) {
                 // Pause the playback
                 pause();
                 EventBus.getDefault().post(state);
-            } else if ("android.intent.action.SCREEN_OFF".equalsIgnoreCase(intent.getAction())) {
+            } else if (Intent.ACTION_SCREEN_OFF.equalsIgnoreCase(intent.getAction())) {
                 // Show the lock screen if it is enabled
                 if (PreferencesUtility.isShowLocker()) {
                     Intent lockerIntent = new Intent(MusicService.this, LockScreenActivity.class);
@@ -466,7 +470,7 @@ public class MusicService extends Service {
                     lockerIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(lockerIntent);
                 }
-            } else if ("MusicOthers.call.phone".equalsIgnoreCase(intent.getAction())) {
+            } else if (ReceiverConstants.CALL_PHONE.equalsIgnoreCase(intent.getAction())) {
                 onPhonePlayingEvent(intent);
             }
         }
@@ -476,10 +480,10 @@ public class MusicService extends Service {
      * 电话拦截
      */
     private void onPhonePlayingEvent(Intent intent) {
-        int key = intent.getIntExtra("key", 0);
+        int key = intent.getIntExtra(ReceiverConstants.CALL_PHONE_INTENT, ReceiverConstants.CALL_PHONE_IDLE);
         // isPhoneIntercept is only set when a call pauses playing music, so a call never resumes
         // music the user had paused.
-        if (key == 1) {
+        if (key == ReceiverConstants.CALL_PHONE_GOING) {
             if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
                 pause();
                 isPhoneIntercept = true;
@@ -487,12 +491,13 @@ public class MusicService extends Service {
         } else {
             // Resumes only if still paused; if the user resumed or changed tracks during the call,
             // state is no longer PAUSE and nothing restarts.
-            if (isPhoneIntercept && key == 0 && state == PlayStatus.PAUSE && mMediaPlayer != null) {
+            if (isPhoneIntercept && key == ReceiverConstants.CALL_PHONE_IDLE && state == PlayStatus.PAUSE && mMediaPlayer != null) {
                 state = PlayStatus.PLAY;
                 mMediaPlayer.start();
                 startForeground();
             }
-            // Cleared on every key other than 1, so each call resumes music at most once.
+            // Cleared on every key other than CALL_PHONE_GOING, so each call resumes music at
+            // most once.
             isPhoneIntercept = false;
         }
     }

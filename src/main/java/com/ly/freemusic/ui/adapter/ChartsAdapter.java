@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.ly.freemusic.R;
 import com.ly.freemusic.bean.GenresBean;
+import com.ly.freemusic.manager.constant.FragmentConstants;
 
 /**
  * Chart list built on HeaderAndFooterAdapter. Taps are forwarded to mOnAddFragmentListener
@@ -32,15 +33,15 @@ public class ChartsAdapter extends HeaderAndFooterAdapter<GenresBean.GenresInfoB
         chartsViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The row tap and the artist tap pass the same item with different codes, 11 and
-                // 13, so the listener can tell which one was tapped.
-                mOnAddFragmentListener.onAddFragment(11, genresInfoBean, view);
+                // The row tap and the artist tap pass the same item with different ids, GENRES_LIST
+                // and ARTIST, so the listener can tell which one was tapped.
+                mOnAddFragmentListener.onAddFragment(FragmentConstants.GENRES_LIST, genresInfoBean, view);
             }
         });
         chartsViewHolder.artist_TextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mOnAddFragmentListener.onAddFragment(13, genresInfoBean, view);
+                mOnAddFragmentListener.onAddFragment(FragmentConstants.ARTIST, genresInfoBean, view);
             }
         });
 

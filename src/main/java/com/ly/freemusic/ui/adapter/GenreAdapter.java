@@ -17,6 +17,7 @@ import com.ly.freemusic.bean.PlayListTitleBean;
 import com.ly.freemusic.data.MusicDataSourceImpl;
 import com.ly.freemusic.manager.ImageLoaderManager;
 import com.ly.freemusic.manager.PlayListManager;
+import com.ly.freemusic.manager.constant.FragmentConstants;
 import com.ly.freemusic.ui.dialog.AddToPlaylistDialog;
 import com.ly.freemusic.ui.main.MainActivity;
 
@@ -106,9 +107,9 @@ public class GenreAdapter extends HeaderAndFooterAdapter<MusicInfoBean> {
                     public boolean onMenuItemClick(MenuItem item) {
                         switch (item.getItemId()) {
                             case R.id.popup_song_search:
-                                // The tapped view goes to the fragment listener with code 1.
-                                // GenreArtistAdapter passes the same code for its rows.
-                                mOnAddFragmentListener.onAddFragment(1, musicInfoBean, v);
+                                // The tapped view goes to the fragment listener as SEARCH_FRAGMENT.
+                                // GenreArtistAdapter passes the same id for its rows.
+                                mOnAddFragmentListener.onAddFragment(FragmentConstants.SEARCH_FRAGMENT, musicInfoBean, v);
                                 break;
                             case R.id.popup_song_play_next:
                                 PlayListManager.getInstance().addToPlayNext(musicInfoBean);

@@ -8,9 +8,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ly.freemusic.R;
+import com.ly.freemusic.manager.constant.FragmentConstants;
 
 /**
- * Lists plain strings. Tapping a row hands that string to the fragment listener with code 1.
+ * Lists plain strings. Tapping a row hands that string to the fragment listener as SEARCH_FRAGMENT.
  */
 public class GenreArtistAdapter extends HeaderAndFooterAdapter<String> {
     public GenreArtistAdapter(@NonNull Context context, @LayoutRes int normalViewId) {
@@ -27,7 +28,7 @@ public class GenreArtistAdapter extends HeaderAndFooterAdapter<String> {
         genreArtistViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mOnAddFragmentListener.onAddFragment(1, data.get(position), v);
+                mOnAddFragmentListener.onAddFragment(FragmentConstants.SEARCH_FRAGMENT, data.get(position), v);
             }
         });
     }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.ly.freemusic.R;
 import com.ly.freemusic.bean.GenresBean;
+import com.ly.freemusic.manager.constant.FragmentConstants;
 
 /**
  * Lists genre titles in a row layout that also has an artist line, which is always hidden here.
@@ -32,9 +33,9 @@ public class GenreListAdapter extends HeaderAndFooterAdapter<GenresBean.GenresTi
         genreListViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The whole title bean captured at bind time goes to the fragment listener with
-                // code 12.
-                mOnAddFragmentListener.onAddFragment(12, genresTitleInfoBean, v);
+                // The whole title bean captured at bind time goes to the fragment listener as
+                // GENRE.
+                mOnAddFragmentListener.onAddFragment(FragmentConstants.GENRE, genresTitleInfoBean, v);
             }
         });
 

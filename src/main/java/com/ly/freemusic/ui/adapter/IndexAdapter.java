@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.ly.freemusic.R;
 import com.ly.freemusic.bean.IndexInfoBean;
+import com.ly.freemusic.manager.constant.FragmentConstants;
 import com.ly.freemusic.ui.widget.IndexItemLayout;
 
 /**
@@ -44,9 +45,9 @@ public class IndexAdapter extends HeaderAndFooterAdapter<IndexInfoBean.DataBean>
         indexViewHolder.more_TextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The whole module bean goes to the listener with code 10. The view argument is
+                // The whole module bean goes to the listener as GRID. The view argument is
                 // null here, so the listener must accept a null view.
-                mOnAddFragmentListener.onAddFragment(10, dataBean, null);
+                mOnAddFragmentListener.onAddFragment(FragmentConstants.GRID, dataBean, null);
             }
         });
     }

@@ -23,6 +23,7 @@ import com.ly.freemusic.listener.OnDeleteMusicListener;
 import com.ly.freemusic.manager.ImageLoaderManager;
 import com.ly.freemusic.manager.PlayListManager;
 import com.ly.freemusic.manager.constant.CountEvent;
+import com.ly.freemusic.manager.constant.FragmentConstants;
 import com.ly.freemusic.ui.dialog.AddToPlaylistDialog;
 import com.ly.freemusic.ui.main.MainActivity;
 import com.ly.freemusic.ui.widget.SquareImageView;
@@ -277,7 +278,7 @@ public class LocalMusicAdapter extends HeaderAndFooterAdapter<MusicInfoBean> {
             public void accept(AlbumBean albumBeen) throws Exception {
                 // If no listener is registered, the loaded album is dropped and nothing opens.
                 if (mOnAddFragmentListener != null) {
-                    mOnAddFragmentListener.onAddFragment(3, albumBeen, null);
+                    mOnAddFragmentListener.onAddFragment(FragmentConstants.ALBUM_DETAIL, albumBeen, null);
                 }
             }
         });
@@ -287,9 +288,9 @@ public class LocalMusicAdapter extends HeaderAndFooterAdapter<MusicInfoBean> {
         LocalSongsDataSourceImpl.getInstance().getArtistByArtistName(artist).subscribe(new Consumer<ArtistBean>() {
             @Override
             public void accept(ArtistBean artistBeen) throws Exception {
-                // Same as getAlbum, but with code 2 and the artist result.
+                // Same as getAlbum, but with ARTIST_DETAIL and the artist result.
                 if (mOnAddFragmentListener != null) {
-                    mOnAddFragmentListener.onAddFragment(2, artistBeen, null);
+                    mOnAddFragmentListener.onAddFragment(FragmentConstants.ARTIST_DETAIL, artistBeen, null);
                 }
             }
         });

@@ -17,6 +17,7 @@ import com.ly.freemusic.bean.PlayListTitleBean;
 import com.ly.freemusic.data.MusicDataSourceImpl;
 import com.ly.freemusic.manager.ImageLoaderManager;
 import com.ly.freemusic.manager.PlayListManager;
+import com.ly.freemusic.manager.constant.FragmentConstants;
 import com.ly.freemusic.ui.dialog.AddToPlaylistDialog;
 import com.ly.freemusic.ui.main.MainActivity;
 
@@ -78,9 +79,10 @@ public class RemoteMusicAdapter extends HeaderAndFooterAdapter<MusicInfoBean> {
                                 getPlayList(musicInfoBean);
                                 break;
                             case R.id.popup_song_search:
-                                // The search entry passes 1, the track and the tapped view to the
-                                // fragment listener; the banner in UltraPagerAdapter passes 0.
-                                mOnAddFragmentListener.onAddFragment(1, musicInfoBean, view);
+                                // The search entry passes SEARCH_FRAGMENT, the track and the tapped
+                                // view to the fragment listener; the banner in UltraPagerAdapter
+                                // passes SONG_LIST_FRAGMENT.
+                                mOnAddFragmentListener.onAddFragment(FragmentConstants.SEARCH_FRAGMENT, musicInfoBean, view);
                                 break;
                         }
                         // Returning false leaves the click unconsumed after the chosen action has

@@ -21,6 +21,7 @@ import com.ly.freemusic.R;
 import com.ly.freemusic.bean.MusicInfoBean;
 import com.ly.freemusic.listener.OnAddFragmentListener;
 import com.ly.freemusic.manager.ImageLoaderManager;
+import com.ly.freemusic.manager.constant.FragmentConstants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,9 +80,9 @@ public class UltraPagerAdapter extends PagerAdapter {
                     musicInfoBean.title = "";
                     musicInfoBean.artwork_url = "";
                     musicInfoBean.type = "banner";
-                    // The banner hands 0, a track typed "banner" and the tapped view to the
-                    // fragment listener.
-                    mOnAddFragmentListener.onAddFragment(0, musicInfoBean, view);
+                    // The banner hands SONG_LIST_FRAGMENT, a track typed "banner" and the tapped
+                    // view to the fragment listener.
+                    mOnAddFragmentListener.onAddFragment(FragmentConstants.SONG_LIST_FRAGMENT, musicInfoBean, view);
                 }
             });
         }

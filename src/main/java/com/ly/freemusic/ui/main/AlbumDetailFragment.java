@@ -22,6 +22,7 @@ import com.ly.freemusic.bean.MusicInfoBean;
 import com.ly.freemusic.data.LocalSongsDataSourceImpl;
 import com.ly.freemusic.manager.ImageLoaderManager;
 import com.ly.freemusic.manager.PlayListManager;
+import com.ly.freemusic.manager.constant.FragmentConstants.BundleConstants;
 import com.ly.freemusic.ui.adapter.LocalMusicAdapter;
 import com.ly.freemusic.util.MusicUtils;
 import com.ly.freemusic.util.SizeUtils;
@@ -58,8 +59,8 @@ public class AlbumDetailFragment extends EventBusFragment {
 
         // Arguments are required. Without them, the getString call throws.
         Bundle bundle = getArguments();
-        String albumName = bundle.getString("albumName");
-        long albumId = bundle.getLong("albumId");
+        String albumName = bundle.getString(BundleConstants.ALBUM_NAME);
+        long albumId = bundle.getLong(BundleConstants.ALBUM_ID);
         initAdView();
 
         View view = getView();

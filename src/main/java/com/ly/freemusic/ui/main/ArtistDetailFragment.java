@@ -26,6 +26,8 @@ import com.ly.freemusic.listener.OnItemClickListener;
 import android.support.v7.widget.DividerItemDecoration;
 import com.ly.freemusic.manager.ImageLoaderManager;
 import com.ly.freemusic.manager.PlayListManager;
+import com.ly.freemusic.manager.constant.FragmentConstants;
+import com.ly.freemusic.manager.constant.FragmentConstants.BundleConstants;
 import com.ly.freemusic.ui.adapter.AlbumDetailAdapter;
 import com.ly.freemusic.ui.adapter.HorizontalAlbumAdapter;
 import com.ly.freemusic.util.MusicUtils;
@@ -67,7 +69,7 @@ public class ArtistDetailFragment extends EventBusFragment implements OnItemClic
 
         // Arguments are required. Without them, the getString call throws.
         Bundle bundle = getArguments();
-        String artistName = bundle.getString("artistId");
+        String artistName = bundle.getString(BundleConstants.ARTIST_NAME);
         // These views are built before onCreateView's layout is filled. They are inflated with no
         // parent.
         initShuffleView();
@@ -205,7 +207,7 @@ public class ArtistDetailFragment extends EventBusFragment implements OnItemClic
      */
     @Override
     public void onItemClick(View v, int position) {
-        mOnAddFragmentListener.onAddFragment(3, mAdapter.getAlbumData().get(position), v);
+        mOnAddFragmentListener.onAddFragment(FragmentConstants.ALBUM_DETAIL, mAdapter.getAlbumData().get(position), v);
     }
 
     /**

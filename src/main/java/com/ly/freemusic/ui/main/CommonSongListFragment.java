@@ -17,6 +17,8 @@ import com.ly.freemusic.bean.MusicInfoBean;
 import com.ly.freemusic.data.LocalSongsDataSourceImpl;
 import com.ly.freemusic.data.MusicDataSourceImpl;
 import com.ly.freemusic.manager.PlayListManager;
+import com.ly.freemusic.manager.constant.FragmentConstants.BundleConstants;
+import com.ly.freemusic.manager.constant.FragmentConstants.CommonFragmentConstants;
 import com.ly.freemusic.ui.adapter.LocalMusicAdapter;
 import com.ly.freemusic.ui.widget.CommonToolbar;
 import com.ly.freemusic.util.MusicUtils;
@@ -48,10 +50,10 @@ public class CommonSongListFragment extends EventBusFragment {
         // The arguments bundle must be present. Missing int keys read as 0, so a missing
         // common_tag shows favorites and a missing playlist_id is queried as "0".
         Bundle bundle = getArguments();
-        int commonTag = bundle.getInt("common_tag");
-        String title = bundle.getString("title");
-        String folderPath = bundle.getString("folder_path");
-        int playlistId = bundle.getInt("playlist_id");
+        int commonTag = bundle.getInt(BundleConstants.COMMON_TAG);
+        String title = bundle.getString(BundleConstants.TITLE);
+        String folderPath = bundle.getString(BundleConstants.FOLDER_PATH);
+        int playlistId = bundle.getInt(BundleConstants.PLAYLIST_ID);
 
         // These views must exist before the adapter below is built, because the adapter takes
         // headerView as a header.
@@ -70,18 +72,17 @@ public class CommonSongListFragment extends EventBusFragment {
         mAdapter.addHeaderView(adView);
         mRecyclerView.setAdapter(mAdapter);
 
-        // 0: favorites, 1: folder, 2: recent plays, 3: play list
         switch (commonTag) {
-            case 0:
+            case CommonFragmentConstants.FAVORITE_FRAGMENT:
                 getFavorites();
                 break;
-            case 1:
+            case CommonFragmentConstants.FOLDER_DETAIL_FRAGMENT:
                 getSongsByFolderPath(folderPath);
                 break;
-            case 2:
+            case CommonFragmentConstants.RECENT_PLAY_FRAGMENT:
                 getRecentPlay();
                 break;
-            case 3:
+            case CommonFragmentConstants.PLAYLIST_FRAGMENT:
                 getSongsByPlayListId(String.valueOf(playlistId));
                 break;
         }

@@ -247,7 +247,7 @@ public class ControlFragment extends ProgressFragment implements View.OnClickLis
                     .setAction(android.R.string.ok, new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            if (Build.VERSION.SDK_INT >= 16)
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                                 PermissionManager.askForPermission(getActivity(),
                                         Manifest.permission.READ_EXTERNAL_STORAGE,
                                         permissionReadStorageCallback);
@@ -256,7 +256,7 @@ public class ControlFragment extends ProgressFragment implements View.OnClickLis
                     .show();
         } else {
             // Read external storage permission has not been granted yet. Request it directly.
-            if (Build.VERSION.SDK_INT >= 16)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                 PermissionManager.askForPermission(
                         getActivity(),
                         Manifest.permission.READ_EXTERNAL_STORAGE,

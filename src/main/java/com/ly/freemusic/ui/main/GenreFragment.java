@@ -11,6 +11,7 @@ import com.ly.freemusic.R;
 import com.ly.freemusic.base.BaseFragment;
 import com.ly.freemusic.bean.FeedBean;
 import com.ly.freemusic.bean.MusicInfoBean;
+import com.ly.freemusic.manager.constant.FragmentConstants.BundleConstants;
 import com.ly.freemusic.network.ITunesRequestService;
 import com.ly.freemusic.ui.adapter.GenreAdapter;
 import com.ly.freemusic.util.BeanTransformUtils;
@@ -37,12 +38,12 @@ public class GenreFragment extends BaseFragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         Bundle bundle = getArguments();
-        RecyclerView recyclerView = initListScreen(bundle.getString("title"));
+        RecyclerView recyclerView = initListScreen(bundle.getString(BundleConstants.TITLE));
         mAdapter = new GenreAdapter(getContext(), R.layout.item_genre);
         mAdapter.setOnAddFragmentListener(mOnAddFragmentListener);
         recyclerView.setAdapter(mAdapter);
 
-        ITunesRequestService.createRequestService().getITunesMusicByGenre("50", bundle.getString("genres"))
+        ITunesRequestService.createRequestService().getITunesMusicByGenre("50", bundle.getString(BundleConstants.GENRES))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<FeedBean>() {
                     @Override

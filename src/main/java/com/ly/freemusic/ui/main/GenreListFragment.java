@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import com.ly.freemusic.R;
 import com.ly.freemusic.base.BaseFragment;
 import com.ly.freemusic.bean.GenresBean;
+import com.ly.freemusic.manager.constant.FragmentConstants.BundleConstants;
 import com.ly.freemusic.ui.adapter.GenreListAdapter;
 
 /**
@@ -26,7 +27,7 @@ public class GenreListFragment extends BaseFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        GenresBean.GenresInfoBean genres = (GenresBean.GenresInfoBean) getArguments().getSerializable("genres");
+        GenresBean.GenresInfoBean genres = (GenresBean.GenresInfoBean) getArguments().getSerializable(BundleConstants.GENRES);
         RecyclerView recyclerView = initListScreen(genres.title);
         GenreListAdapter adapter = new GenreListAdapter(getContext(), R.layout.item_charts);
         adapter.setOnAddFragmentListener(mOnAddFragmentListener);

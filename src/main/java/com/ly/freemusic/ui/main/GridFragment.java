@@ -14,6 +14,7 @@ import com.ly.freemusic.bean.AllIndexInfoBean;
 import com.ly.freemusic.bean.MusicInfoBean;
 import com.ly.freemusic.listener.OnItemClickListener;
 import com.ly.freemusic.manager.constant.FragmentConstants;
+import com.ly.freemusic.manager.constant.FragmentConstants.BundleConstants;
 import com.ly.freemusic.network.QiNiuRequestService;
 import com.ly.freemusic.network.UrlConstants;
 import com.ly.freemusic.ui.adapter.GridAdapter;
@@ -42,7 +43,7 @@ public class GridFragment extends BaseFragment implements OnItemClickListener {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         View view = getView();
-        type = getArguments().getString("type");
+        type = getArguments().getString(BundleConstants.TYPE);
         ((CommonToolbar) view.findViewById(R.id.commonToolbar)).setTitle(type);
         MusicUtils.showStatusBar(view.findViewById(R.id.status_bar));
         RecyclerView recyclerView = view.findViewById(R.id.recyclerView);

@@ -17,6 +17,7 @@ import com.ly.freemusic.base.BaseFragment;
 import com.ly.freemusic.data.LocalSongsDataSourceImpl;
 import com.ly.freemusic.listener.OnItemClickListener;
 import com.ly.freemusic.manager.constant.FragmentConstants;
+import com.ly.freemusic.manager.constant.FragmentConstants.BundleConstants;
 import com.ly.freemusic.ui.adapter.AlbumAdapter;
 import com.ly.freemusic.ui.adapter.ArtistAdapter;
 import com.ly.freemusic.ui.adapter.BaseAdapter;
@@ -71,7 +72,7 @@ public class LocalMusicFragment extends BaseFragment {
         static LibraryFragment newInstance(int tag) {
             LibraryFragment fragment = new LibraryFragment();
             Bundle bundle = new Bundle();
-            bundle.putInt("tag", tag);
+            bundle.putInt(BundleConstants.TAG, tag);
             fragment.setArguments(bundle);
             return fragment;
         }
@@ -85,7 +86,7 @@ public class LocalMusicFragment extends BaseFragment {
         @Override
         public void onActivityCreated(@Nullable Bundle savedInstanceState) {
             super.onActivityCreated(savedInstanceState);
-            tag = getArguments().getInt("tag");
+            tag = getArguments().getInt(BundleConstants.TAG);
             RecyclerView recyclerView = getView().findViewById(R.id.recyclerView);
             Flowable<? extends List> flowable;
             if (tag == FragmentConstants.FOLDER_DETAIL) {

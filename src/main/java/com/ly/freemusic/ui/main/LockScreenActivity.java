@@ -28,6 +28,7 @@ import com.ly.freemusic.bean.MusicInfoBean;
 import com.ly.freemusic.manager.ImageLoaderManager;
 import com.ly.freemusic.manager.PlayListManager;
 import com.ly.freemusic.manager.ServiceManager;
+import com.ly.freemusic.manager.constant.FragmentConstants.BundleConstants;
 import com.ly.freemusic.manager.constant.PlayStatus;
 import com.ly.freemusic.ui.dialog.LockerSettingDialog;
 import com.ly.freemusic.ui.widget.NativeAdLayout;
@@ -213,7 +214,7 @@ public class LockScreenActivity extends BaseActivity implements SlidingScrollVie
             case R.id.search_RelativeLayout:
                 Intent searchIntent=new Intent(this,MainActivity.class);
                 Bundle bundle = new Bundle();
-                bundle.putString("tag","search");
+                bundle.putString(BundleConstants.TAG,"search");
                 searchIntent.putExtras(bundle);
                 // CLEAR_TOP brings an existing MainActivity forward and drops anything above it.
                 // The "tag" extra set to "search" goes with it.
@@ -368,9 +369,9 @@ public class LockScreenActivity extends BaseActivity implements SlidingScrollVie
 
     protected void hideBottomUIMenu() {
 //隐藏虚拟按键
-        if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             getWindow().getDecorView().setSystemUiVisibility(View.GONE);
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             View decorView = getWindow().getDecorView();
             int uiOptions = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN
                     | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;

@@ -35,6 +35,9 @@ import com.ly.freemusic.listener.OnShowNavigationViewListener;
 import com.ly.freemusic.manager.AssetManager;
 import com.ly.freemusic.manager.ClientIdManager;
 import com.ly.freemusic.manager.ServiceManager;
+import com.ly.freemusic.manager.constant.FragmentConstants;
+import com.ly.freemusic.manager.constant.FragmentConstants.BundleConstants;
+import com.ly.freemusic.manager.constant.FragmentConstants.CommonFragmentConstants;
 import com.ly.freemusic.network.SoundCloudRequestService;
 import com.ly.freemusic.service.CoreService;
 import com.ly.freemusic.ui.dialog.EvaluateDialog;
@@ -211,7 +214,7 @@ public class MainActivity extends BaseActivity implements OnAddFragmentListener,
         if (intent != null) {
             Bundle bundle = intent.getExtras();
             if (bundle != null) {
-                String tag = bundle.getString("tag");
+                String tag = bundle.getString(BundleConstants.TAG);
                 if (tag != null && tag.equals("search")) {
                     //启动搜索fragment
                     SearchFragment searchFragment = new SearchFragment();
@@ -330,17 +333,17 @@ public class MainActivity extends BaseActivity implements OnAddFragmentListener,
                         }
                         if (adBean != null) {
                             if (adBean.native_big_ad != null) {
-                                PreferencesUtility.setAD("ad_native_big", adBean.native_big_ad.ad_id);
+                                PreferencesUtility.setAD(PreferencesUtility.AD_NATIVE_BIG, adBean.native_big_ad.ad_id);
                             }
                             if (adBean.native_midl_ad != null) {
-                                PreferencesUtility.setAD("ad_native_mid", adBean.native_midl_ad.ad_id);
+                                PreferencesUtility.setAD(PreferencesUtility.AD_NATIVE_MID, adBean.native_midl_ad.ad_id);
 
                             }
                             if (adBean.native_small_ad != null) {
-                                PreferencesUtility.setAD("ad_native_small", adBean.native_small_ad.ad_id);
+                                PreferencesUtility.setAD(PreferencesUtility.AD_NATIVE_SMALL, adBean.native_small_ad.ad_id);
                             }
                             if (adBean.interstitial_ad != null) {
-                                PreferencesUtility.setAD("ad_interstitial", adBean.interstitial_ad.ad_id);
+                                PreferencesUtility.setAD(PreferencesUtility.AD_INTERSTITIAL, adBean.interstitial_ad.ad_id);
                             }
 
                         }
@@ -392,13 +395,13 @@ public class MainActivity extends BaseActivity implements OnAddFragmentListener,
         fragmentTransaction.setCustomAnimations(R.anim.push_right_in, R.anim.push_left_out,
                 R.anim.push_right_in, R.anim.push_left_out);
         switch (tag) {
-            case 0:
+            case FragmentConstants.SONG_LIST_FRAGMENT:
                 MusicInfoBean musicInfoBean = (MusicInfoBean) data;
                 SongListFragment songListFragment = new SongListFragment();
                 Bundle bundle = new Bundle();
-                bundle.putString("title", musicInfoBean.title);
+                bundle.putString(BundleConstants.TITLE, musicInfoBean.title);
                 bundle.putString("image", musicInfoBean.artwork_url);
-                bundle.putString("type", musicInfoBean.type);
+                bundle.putString(BundleConstants.TYPE, musicInfoBean.type);
                 // id is passed as a String, so the receiving fragment reads it back as a String.
                 bundle.putString("id", String.valueOf(musicInfoBean.id));
                 songListFragment.setArguments(bundle);
@@ -408,7 +411,7 @@ public class MainActivity extends BaseActivity implements OnAddFragmentListener,
                         .addToBackStack(null)
                         .commit();
                 break;
-            case 1:
+            case FragmentConstants.SEARCH_FRAGMENT:
                 SearchFragment searchFragment = new SearchFragment();
                 // A MusicInfoBean passes its title and a String passes itself, both under
                 // "keyWord". Any other type leaves SearchFragment without arguments.
@@ -435,12 +438,12 @@ public class MainActivity extends BaseActivity implements OnAddFragmentListener,
                         .commit();
 
                 break;
-            case 2:
+            case FragmentConstants.ARTIST_DETAIL:
                 ArtistBean artistBean = (ArtistBean) data;
                 Bundle artistBundle = new Bundle();
                 // The "artistId" key carries artistName. String.valueOf turns a null name into the
                 // text "null".
-                artistBundle.putString("artistId", String.valueOf(artistBean.artistName));
+                artistBundle.putString(BundleConstants.ARTIST_NAME, String.valueOf(artistBean.artistName));
                 ArtistDetailFragment artistDetailFragment = new ArtistDetailFragment();
                 artistDetailFragment.setArguments(artistBundle);
 
@@ -449,11 +452,11 @@ public class MainActivity extends BaseActivity implements OnAddFragmentListener,
                         .addToBackStack(null)
                         .commit();
                 break;
-            case 3:
+            case FragmentConstants.ALBUM_DETAIL:
                 AlbumBean albumBean = (AlbumBean) data;
                 Bundle albumBundle = new Bundle();
-                albumBundle.putString("albumName", String.valueOf(albumBean.albumName));
-                albumBundle.putLong("albumId", albumBean.albumId);
+                albumBundle.putString(BundleConstants.ALBUM_NAME, String.valueOf(albumBean.albumName));
+                albumBundle.putLong(BundleConstants.ALBUM_ID, albumBean.albumId);
                 AlbumDetailFragment albumDetailFragment = new AlbumDetailFragment();
                 albumDetailFragment.setArguments(albumBundle);
 
@@ -462,15 +465,16 @@ public class MainActivity extends BaseActivity implements OnAddFragmentListener,
                         .addToBackStack(null)
                         .commit();
                 break;
-            case 4:
+            case FragmentConstants.FOLDER_DETAIL:
                 FolderBean folderBean = (FolderBean) data;
                 Bundle folderBundle = new Bundle();
-                // common_tag tells CommonSongListFragment what to list: 1 for a folder here, 3 for
-                // a playlist in case 8, and commonBean.tag in case 7. All three use the tag
+                // common_tag tells CommonSongListFragment what to list: FOLDER_DETAIL_FRAGMENT
+                // for a folder here, PLAYLIST_FRAGMENT for a playlist under PLAYlIST, and
+                // commonBean.tag under COMMON_FRAGMENT. All three use the tag
                 // "commonSongListFragment".
-                folderBundle.putInt("common_tag", 1);
-                folderBundle.putString("folder_path", folderBean.folderPath);
-                folderBundle.putString("title", folderBean.folderName);
+                folderBundle.putInt(BundleConstants.COMMON_TAG, CommonFragmentConstants.FOLDER_DETAIL_FRAGMENT);
+                folderBundle.putString(BundleConstants.FOLDER_PATH, folderBean.folderPath);
+                folderBundle.putString(BundleConstants.TITLE, folderBean.folderName);
                 CommonSongListFragment folderSongListFragment = new CommonSongListFragment();
                 folderSongListFragment.setArguments(folderBundle);
                 folderSongListFragment.setOnAddFragmentListener(this);
@@ -478,7 +482,7 @@ public class MainActivity extends BaseActivity implements OnAddFragmentListener,
                         .addToBackStack(null)
                         .commit();
                 break;
-            case 5:
+            case FragmentConstants.MY_LIBRARY:
                 LocalMusicFragment localMusicFragment = new LocalMusicFragment();
                 localMusicFragment.setOnAddFragmentListener(this);
 
@@ -487,18 +491,18 @@ public class MainActivity extends BaseActivity implements OnAddFragmentListener,
                         .commit();
                 break;
 
-            case 6:
+            case FragmentConstants.PLAY_LIST:
                 PlayListFragment playListFragment = new PlayListFragment();
                 playListFragment.setOnAddFragmentListener(this);
                 fragmentTransaction.add(R.id.content_frame, playListFragment, "playListFragment")
                         .addToBackStack(null)
                         .commit();
                 break;
-            case 7:
+            case FragmentConstants.COMMON_FRAGMENT:
                 CommonBean commonBean = (CommonBean) data;
                 Bundle commonBundle = new Bundle();
-                commonBundle.putInt("common_tag", commonBean.tag);
-                commonBundle.putString("title", commonBean.title);
+                commonBundle.putInt(BundleConstants.COMMON_TAG, commonBean.tag);
+                commonBundle.putString(BundleConstants.TITLE, commonBean.title);
                 CommonSongListFragment commonSongListFragment = new CommonSongListFragment();
                 commonSongListFragment.setArguments(commonBundle);
                 commonSongListFragment.setOnAddFragmentListener(this);
@@ -506,12 +510,12 @@ public class MainActivity extends BaseActivity implements OnAddFragmentListener,
                         .addToBackStack(null)
                         .commit();
                 break;
-            case 8:
+            case FragmentConstants.PLAYlIST:
                 PlayListTitleBean playListTitleBean = (PlayListTitleBean) data;
                 Bundle playlistBundle = new Bundle();
-                playlistBundle.putInt("common_tag", 3);
-                playlistBundle.putInt("playlist_id", playListTitleBean.id);
-                playlistBundle.putString("title", playListTitleBean.name);
+                playlistBundle.putInt(BundleConstants.COMMON_TAG, CommonFragmentConstants.PLAYLIST_FRAGMENT);
+                playlistBundle.putInt(BundleConstants.PLAYLIST_ID, playListTitleBean.id);
+                playlistBundle.putString(BundleConstants.TITLE, playListTitleBean.name);
                 CommonSongListFragment playlistSongListFragment = new CommonSongListFragment();
                 playlistSongListFragment.setArguments(playlistBundle);
                 playlistSongListFragment.setOnAddFragmentListener(this);
@@ -519,10 +523,10 @@ public class MainActivity extends BaseActivity implements OnAddFragmentListener,
                         .addToBackStack(null)
                         .commit();
                 break;
-            case 10:
+            case FragmentConstants.GRID:
                 IndexInfoBean.DataBean dataBean = (IndexInfoBean.DataBean) data;
                 Bundle gridBundle = new Bundle();
-                gridBundle.putString("type", dataBean.type);
+                gridBundle.putString(BundleConstants.TYPE, dataBean.type);
                 GridFragment gridFragment = new GridFragment();
                 gridFragment.setArguments(gridBundle);
                 gridFragment.setOnAddFragmentListener(this);
@@ -531,10 +535,10 @@ public class MainActivity extends BaseActivity implements OnAddFragmentListener,
                         .addToBackStack(null)
                         .commit();
                 break;
-            case 11:
+            case FragmentConstants.GENRES_LIST:
                 GenresBean.GenresInfoBean genresInfoBean = (GenresBean.GenresInfoBean) data;
                 Bundle genresBundle = new Bundle();
-                genresBundle.putSerializable("genres", genresInfoBean);
+                genresBundle.putSerializable(BundleConstants.GENRES, genresInfoBean);
                 GenreListFragment genreListFragment = new GenreListFragment();
                 genreListFragment.setArguments(genresBundle);
                 genreListFragment.setOnAddFragmentListener(this);
@@ -542,11 +546,11 @@ public class MainActivity extends BaseActivity implements OnAddFragmentListener,
                         .addToBackStack(null)
                         .commit();
                 break;
-            case 12:
+            case FragmentConstants.GENRE:
                 GenresBean.GenresTitleInfoBean genresTitleInfoBean = (GenresBean.GenresTitleInfoBean) data;
                 Bundle genreBundle = new Bundle();
-                genreBundle.putString("title", genresTitleInfoBean.title);
-                genreBundle.putString("genres", genresTitleInfoBean.genre);
+                genreBundle.putString(BundleConstants.TITLE, genresTitleInfoBean.title);
+                genreBundle.putString(BundleConstants.GENRES, genresTitleInfoBean.genre);
                 GenreFragment genreFragment = new GenreFragment();
                 genreFragment.setOnAddFragmentListener(this);
                 genreFragment.setArguments(genreBundle);
@@ -554,13 +558,13 @@ public class MainActivity extends BaseActivity implements OnAddFragmentListener,
                         .addToBackStack(null)
                         .commit();
                 break;
-            case 13:
+            case FragmentConstants.ARTIST:
                 GenresBean.GenresInfoBean artistGenresInfoBean = (GenresBean.GenresInfoBean) data;
                 Bundle genreArtistBundle = new Bundle();
-                genreArtistBundle.putString("title", artistGenresInfoBean.title);
+                genreArtistBundle.putString(BundleConstants.TITLE, artistGenresInfoBean.title);
                 // genreList must hold at least one entry or get(0) throws
                 // IndexOutOfBoundsException. Only the first genre is passed on.
-                genreArtistBundle.putString("genres", artistGenresInfoBean.genreList.get(0).genre);
+                genreArtistBundle.putString(BundleConstants.GENRES, artistGenresInfoBean.genreList.get(0).genre);
 
                 GenreArtistFragment genreArtistFragment = new GenreArtistFragment();
                 genreArtistFragment.setArguments(genreArtistBundle);
@@ -569,7 +573,7 @@ public class MainActivity extends BaseActivity implements OnAddFragmentListener,
                         .addToBackStack(null)
                         .commit();
                 break;
-            case 14:
+            case FragmentConstants.HOT:
                 HotFragment hotFragment = new HotFragment();
                 hotFragment.setOnAddFragmentListener(this);
 

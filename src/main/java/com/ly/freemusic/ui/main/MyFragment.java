@@ -21,6 +21,8 @@ import com.ly.freemusic.bean.MusicInfoBean;
 import com.ly.freemusic.data.LocalSongsDataSourceImpl;
 import com.ly.freemusic.data.MusicDataSourceImpl;
 import com.ly.freemusic.manager.constant.CountEvent;
+import com.ly.freemusic.manager.constant.FragmentConstants;
+import com.ly.freemusic.manager.constant.FragmentConstants.CommonFragmentConstants;
 import com.ly.freemusic.permission.PermissionCallback;
 import com.ly.freemusic.permission.PermissionManager;
 import com.ly.freemusic.ui.widget.SquareRelativeLayout;
@@ -68,7 +70,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
             if(isGetSongCount){
                 checkPermissionAndThenLoad();
             }else{
-                mOnAddFragmentListener.onAddFragment(5,"",null);
+                mOnAddFragmentListener.onAddFragment(FragmentConstants.MY_LIBRARY,"",null);
             }
         }
 
@@ -152,15 +154,15 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
             case R.id.favorite_view:
                 // The number and title passed here choose the list the next screen shows. Recent
                 // play uses the same screen with a different number.
-                CommonBean commonBean = new CommonBean(0,"Favorite");
-                mOnAddFragmentListener.onAddFragment(7,commonBean,v);
+                CommonBean commonBean = new CommonBean(CommonFragmentConstants.FAVORITE_FRAGMENT,"Favorite");
+                mOnAddFragmentListener.onAddFragment(FragmentConstants.COMMON_FRAGMENT,commonBean,v);
                 break;
             case R.id.recent_play_view:
-                CommonBean recentPlayBean = new CommonBean(2,"Recent Play");
-                mOnAddFragmentListener.onAddFragment(7,recentPlayBean,v);
+                CommonBean recentPlayBean = new CommonBean(CommonFragmentConstants.RECENT_PLAY_FRAGMENT,"Recent Play");
+                mOnAddFragmentListener.onAddFragment(FragmentConstants.COMMON_FRAGMENT,recentPlayBean,v);
                 break;
             case R.id.playlist_view:
-                mOnAddFragmentListener.onAddFragment(6,"",v);
+                mOnAddFragmentListener.onAddFragment(FragmentConstants.PLAY_LIST,"",v);
                 break;
         }
     }
@@ -213,7 +215,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
             if(isGetSongCount){
                 getSongCount();
             }else{
-                mOnAddFragmentListener.onAddFragment(5,"",null);
+                mOnAddFragmentListener.onAddFragment(FragmentConstants.MY_LIBRARY,"",null);
             }
         }else if (PermissionManager.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE)) {
             Snackbar.make(getView(), "Listener will need to read external storage to display songs on your device.", Snackbar.LENGTH_INDEFINITE)
@@ -222,14 +224,14 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                         public void onClick(View view) {
                             // READ_EXTERNAL_STORAGE exists from API 16, so older devices never get
                             // a request.
-                            if (Build.VERSION.SDK_INT >= 16) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                                 PermissionManager.askForPermission(MyFragment.this.getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE,
                                         permissionReadStorageCallback);
                             }
                         }
                     }).show();
         }else{
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 PermissionManager.askForPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE,
                         permissionReadStorageCallback);
             }

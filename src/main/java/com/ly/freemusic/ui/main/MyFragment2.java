@@ -26,6 +26,8 @@ import com.ly.freemusic.data.LocalSongsDataSourceImpl;
 import com.ly.freemusic.data.MusicDataSourceImpl;
 import com.ly.freemusic.listener.OnItemClickListener;
 import com.ly.freemusic.manager.constant.CountEvent;
+import com.ly.freemusic.manager.constant.FragmentConstants;
+import com.ly.freemusic.manager.constant.FragmentConstants.CommonFragmentConstants;
 import com.ly.freemusic.permission.PermissionCallback;
 import com.ly.freemusic.permission.PermissionManager;
 import com.ly.freemusic.ui.adapter.Playlist2Adapter;
@@ -52,7 +54,7 @@ public class MyFragment2 extends BaseFragment implements View.OnClickListener, O
 
     /**
      * Decides what a granted storage permission leads to: true refreshes the library count, false
-     * opens screen 5 through onAddFragment. It must be set before each checkPermissionAndThenLoad
+     * opens MY_LIBRARY through onAddFragment. It must be set before each checkPermissionAndThenLoad
      * call, because the permission callback reads it only when the grant arrives.
      */
     private boolean isGetSongCount = true;
@@ -174,18 +176,18 @@ public class MyFragment2 extends BaseFragment implements View.OnClickListener, O
                 checkPermissionAndThenLoad();
                 break;
 
-            // Favorite and Recent Play both pass 7 to onAddFragment and differ only in the
-            // CommonBean they send.
+            // Favorite and Recent Play both pass COMMON_FRAGMENT to onAddFragment and differ
+            // only in the CommonBean they send.
             case R.id.favorite_view:
                 //收藏
-                CommonBean commonBean = new CommonBean(0, "Favorite");
-                mOnAddFragmentListener.onAddFragment(7, commonBean, v);
+                CommonBean commonBean = new CommonBean(CommonFragmentConstants.FAVORITE_FRAGMENT, "Favorite");
+                mOnAddFragmentListener.onAddFragment(FragmentConstants.COMMON_FRAGMENT, commonBean, v);
                 break;
 
             case R.id.recent_play_view:
                 // 最近播放
-                CommonBean recentPlayBean = new CommonBean(2, "Recent Play");
-                mOnAddFragmentListener.onAddFragment(7, recentPlayBean, v);
+                CommonBean recentPlayBean = new CommonBean(CommonFragmentConstants.RECENT_PLAY_FRAGMENT, "Recent Play");
+                mOnAddFragmentListener.onAddFragment(FragmentConstants.COMMON_FRAGMENT, recentPlayBean, v);
                 break;
         }
     }
@@ -195,7 +197,7 @@ public class MyFragment2 extends BaseFragment implements View.OnClickListener, O
             if (isGetSongCount){
                 getSongCount();
             }else {
-                mOnAddFragmentListener.onAddFragment(5, "", null);
+                mOnAddFragmentListener.onAddFragment(FragmentConstants.MY_LIBRARY, "", null);
             }
         } else if (PermissionManager.shouldShowRequestPermissionRationale(getActivity(), android.Manifest.permission.READ_EXTERNAL_STORAGE)) {
             // The indefinite Snackbar stays until the user taps OK, and only that tap issues the
@@ -230,7 +232,7 @@ public class MyFragment2 extends BaseFragment implements View.OnClickListener, O
                 // through the normal path.
                 checkPermissionAndThenLoad();
             }else {
-                mOnAddFragmentListener.onAddFragment(5, "", null);
+                mOnAddFragmentListener.onAddFragment(FragmentConstants.MY_LIBRARY, "", null);
             }
          }
 
@@ -300,6 +302,6 @@ public class MyFragment2 extends BaseFragment implements View.OnClickListener, O
     @Override
     public void onItemClick(View view, int position) {
         // Looks up the adapter's data by the clicked position and passes that playlist entry on.
-        mOnAddFragmentListener.onAddFragment(8, mPlayListAdapter.getData().get(position), view);
+        mOnAddFragmentListener.onAddFragment(FragmentConstants.PLAYlIST, mPlayListAdapter.getData().get(position), view);
     }
 }

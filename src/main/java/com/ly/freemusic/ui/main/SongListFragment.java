@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import com.ly.freemusic.R;
 import com.ly.freemusic.base.BaseFragment;
 import com.ly.freemusic.bean.SongListBean;
+import com.ly.freemusic.manager.constant.FragmentConstants.BundleConstants;
 import com.ly.freemusic.network.QiNiuRequestService;
 import com.ly.freemusic.network.SoundCloudRequestService;
 import com.ly.freemusic.network.UrlConstants;
@@ -35,12 +36,12 @@ public class SongListFragment extends BaseFragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         Bundle bundle = getArguments();
-        RecyclerView recyclerView = initListScreen(bundle.getString("title"));
+        RecyclerView recyclerView = initListScreen(bundle.getString(BundleConstants.TITLE));
         mAdapter = new RemoteListAdapter(getContext(), R.layout.item_remote);
         mAdapter.setOnAddFragmentListener(mOnAddFragmentListener);
         recyclerView.setAdapter(mAdapter);
 
-        String url = UrlConstants.QINIUURL + bundle.getString("type") + "/" + bundle.getString("id") + ".json";
+        String url = UrlConstants.QINIUURL + bundle.getString(BundleConstants.TYPE) + "/" + bundle.getString("id") + ".json";
         QiNiuRequestService.createRequestService().getSongList(url)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<SongListBean>() {

@@ -12,6 +12,7 @@ import com.ly.freemusic.R;
 import com.ly.freemusic.base.BaseFragment;
 import com.ly.freemusic.bean.ArtistListBean;
 import com.ly.freemusic.manager.AssetManager;
+import com.ly.freemusic.manager.constant.FragmentConstants.BundleConstants;
 import com.ly.freemusic.ui.adapter.GenreArtistAdapter;
 import com.ly.freemusic.ui.widget.CommonToolbar;
 import com.ly.freemusic.ui.widget.decoration.DividerGridItemDecoration;
@@ -64,11 +65,11 @@ public class GenreArtistFragment extends BaseFragment {
 
         Bundle bundle = getArguments();
 
-        String title = bundle.getString("title");
+        String title = bundle.getString(BundleConstants.TITLE);
 
         commonToolbar.setTitle(title);
 
-        String genres = bundle.getString("genres");
+        String genres = bundle.getString(BundleConstants.GENRES);
         // For example, genres "pop" gives "artists_pop.json". A missing key gives
         // "artists_null.json".
         String fileName = "artists_" + genres + ".json";
