@@ -77,10 +77,9 @@ public class AdManager extends ShowAdImpl {
      * native express views.
      */
     private AdRequest getAdRequest() {
-        AdRequest adRequest = new AdRequest.Builder()
+        return new AdRequest.Builder()
                 .addTestDevice("15EA4AD0354FD3E7B5A8619913D6CD0E")
                 .addTestDevice("04D3BDC248C7D5862C882B8C460DB22E")
                 .build();
-        return adRequest;
     }
 }

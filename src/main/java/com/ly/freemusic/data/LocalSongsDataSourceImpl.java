@@ -238,10 +238,8 @@ public class LocalSongsDataSourceImpl implements ILocalSongsDataSource {
     private static Cursor makeAlbumCursor(Context context, String where,
                                           String[] whereVal) {
 
-        Cursor musicCursor = context.getContentResolver().query(MediaStore.Audio.Albums.EXTERNAL_CONTENT_URI,
+        return context.getContentResolver().query(MediaStore.Audio.Albums.EXTERNAL_CONTENT_URI,
                 proj_album, where, whereVal, null);
-
-        return musicCursor;
     }
 
 

@@ -3,7 +3,6 @@ package com.ly.freemusic.ui.adapter;
 import android.content.Context;
 import android.support.annotation.LayoutRes;
 import android.support.annotation.NonNull;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -30,9 +29,6 @@ public class IndexAdapter extends HeaderAndFooterAdapter<IndexInfoBean.DataBean>
         final IndexInfoBean.DataBean dataBean = data.get(position);
 
         indexViewHolder.setPosition(position);
-
-        LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
-        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 
         indexViewHolder.title_TextView.setText(dataBean.module_name);
 

@@ -93,7 +93,7 @@ public class CleanInfoActivity extends BaseActivity {
                 LayoutInflater inflater = LayoutInflater.from(CleanInfoActivity.this);
                 // With attachToRoot false, the container only supplies layout params, and addView
                 // attaches the view exactly once.
-                adView = (View) inflater.inflate(R.layout.layout_native_ad_lock_screen, nativeAdContainer, false);
+                adView = inflater.inflate(R.layout.layout_native_ad_lock_screen, nativeAdContainer, false);
                 nativeAdContainer.addView(adView);
 
 
@@ -122,7 +122,7 @@ public class CleanInfoActivity extends BaseActivity {
                 LinearLayout adChoicesContainer = (LinearLayout) findViewById(R.id.ad_choices_container);
                 // The AdChoices view is placed in a container found through the activity, not
                 // through adView.
-                AdChoicesView adChoicesView = new AdChoicesView(CleanInfoActivity.this, (NativeAd) nativeAd, true);
+                AdChoicesView adChoicesView = new AdChoicesView(CleanInfoActivity.this, nativeAd, true);
                 adChoicesContainer.addView(adChoicesView);
 
 

@@ -195,7 +195,7 @@ public class CommonSongListFragment extends EventBusFragment {
      */
     @Override
     public void onMusicEvent(MusicInfoBean event, int tag) {
-        MusicUtils.updateList(mAdapter.getData(), (event).path);
+        MusicUtils.updateList(mAdapter.getData(), event.path);
         mAdapter.notifyDataSetChanged();
     }
 

@@ -293,7 +293,7 @@ public class MusicPlayerFragment extends ProgressFragment implements View.OnClic
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        int current=( int)(progress * ServiceManager.getInstance().getDuration() / 1000l);
+        int current=(int)(progress * ServiceManager.getInstance().getDuration() / 1000L);
         // Only user drags seek. setProgress() in onProgress() also calls back here with fromUser
         // false, and seeking then would fight playback.
         if(fromUser){

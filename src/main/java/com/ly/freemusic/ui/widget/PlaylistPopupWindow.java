@@ -61,10 +61,9 @@ public class PlaylistPopupWindow extends PopupWindow implements View.OnClickList
         mAdapter.setData(PlayListManager.getInstance().getList());
 
         // The stored mode must be 0..2, because updateUI indexes the arrays with it.
-        int musicModel = PreferencesUtility.getInstance(MusicApp.mContext).getMusicModel();
-        modeIndex = musicModel;
+        modeIndex = PreferencesUtility.getInstance(MusicApp.mContext).getMusicModel();
 
-        updateUI(musicModel);
+        updateUI(modeIndex);
 
         setContentView(view);
         setWidth(WindowManager.LayoutParams.MATCH_PARENT);
