@@ -41,6 +41,6 @@ public interface SoundCloudApi {
      * user_id is inserted as a path segment and URL-encoded by Retrofit.
      */
     @GET("tracks/{user_id}/stream")
-    Flowable<CheckClientIdBean> checkCLientId(@Path("user_id") String user_id);
+    Flowable<CheckClientIdBean> checkClientId(@Path("user_id") String user_id);
     
 }
